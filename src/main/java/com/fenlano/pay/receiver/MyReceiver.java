@@ -157,8 +157,9 @@ public class MyReceiver extends BroadcastReceiver {
 					notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 			// 把Intent传递给Notification
-			notification.setLatestEventInfo(context, contentTitle, contentText,
-					contentIntent);
+			notification.contentIntent = contentIntent;
+			notification.extras.putCharSequence(Notification.EXTRA_TITLE, contentTitle);
+			notification.extras.putCharSequence(Notification.EXTRA_TEXT, contentText);
 			// 设置默认声音
 			notification.defaults = Notification.DEFAULT_SOUND;
 			// 通知

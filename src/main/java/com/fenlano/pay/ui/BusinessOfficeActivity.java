@@ -377,9 +377,9 @@ public class BusinessOfficeActivity extends Activity implements View.OnClickList
 			try {
 				BusinessOffic bussinessoffic = (BusinessOffic) parent
 						.getAdapter().getItem(position);
-				Intent intent = new Intent(this, AgencyLocationActivity.class);
+				Intent intent = new Intent(this, RouteActivity.class);
 				intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-				intent.putExtra("bussinessoffic", bussinessoffic);
+				intent.putExtra("business", bussinessoffic);
 				startActivity(intent);
 			} catch (Exception e) {
 				CommonUtil.showToast(getApplicationContext(), "请重试一次");

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.fenlano.pay.R;
+import com.fenlano.pay.ui.R;
 import com.fenlano.pay.config.GlobleData;
 import com.fenlano.pay.domain.UserBean;
 import com.fenlano.pay.utils.CommonUtil;

@@ -8,8 +8,10 @@ public class UrlUtils {
 		return "";
 	}
 
+	public static String serverPath = "http://app.meterpay.example/app/appinterface.aspx";// 接口地址，运行时可改
+
 	public final static String getServerPath() {
-		return "http://app.meterpay.example/app/appinterface.aspx";
+		return serverPath;
 	}
 
 	public static String getDoweLoadJson() {
