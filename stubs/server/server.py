@@ -123,6 +123,7 @@ def answer(req, url):
 		if account is None:
 			return fail("请先登录")
 		PUSH[req["token"]] = req.get("isSend")
+		print("setlogin: isSend %s for user %s" % (req.get("isSend"), account["userid"]), flush=True)
 		return {"code": "success", "msg": "推送已" + ("开启" if req.get("isSend") == "1" else "关闭")}
 	if t == "getbanben":
 		v = DATA["version"]

@@ -152,7 +152,7 @@ public class ContainerActivity extends ActivityGroup implements
 
 	/**
 	 * Guards against starting a second meter-data request; cleared by the refresh and login
-	 * buttons so a new request can start.
+	 * buttons and the empty-list hint so a new request can start.
 	 */
 	boolean isLoadingState = false;
 
@@ -770,6 +770,7 @@ public class ContainerActivity extends ActivityGroup implements
 			CommonUtil.skipPhoneSetInterface(this);
 			break;
 		case R.id.click2refreshId:
+			isLoadingState = false;
 			showLoadingBar(View.VISIBLE);
 			noContenttView.setVisibility(View.GONE);
 			reqeust2getUserTabs();

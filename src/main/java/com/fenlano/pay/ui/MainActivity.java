@@ -284,7 +284,7 @@ public class MainActivity extends Activity implements OnClickListener {
 			while (phone.moveToNext()) {
 				usernumber = phone
 						.getString(phone
-								.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
+								.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER)).replaceAll("[^\\d]", "");
 			}
 			EditText srbh = (EditText) findViewById(R.id.xuanzeText2Id);
 			srbh.setText(usernumber);

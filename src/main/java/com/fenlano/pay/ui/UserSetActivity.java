@@ -109,9 +109,7 @@ public class UserSetActivity extends Activity implements View.OnClickListener{
 	
 	private void setLayPushState() {
 		SharedPreferences.Editor editor = preferences.edit();
-		// The stored "isPush" flag is flipped rather than the toggle's on-screen state, so each
-		// tap inverts whatever was last saved, and "push" is rewritten to match it.
-		isPush = preferences.getBoolean("isPush", false);
+		isPush = "Y".equals(preferences.getString("push", "N"));
 		isPush = ! isPush;
 		editor.putBoolean("isPush", isPush);
 		if (isPush) 

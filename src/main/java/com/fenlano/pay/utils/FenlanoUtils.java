@@ -596,7 +596,7 @@ public class FenlanoUtils {
 		
 		bean = new SearchBean();
 		bean.title = context.getResources().getString(R.string.czjl);
-		bean.url = UrlUtils.account_balanceURL;
+		bean.url = UrlUtils.recordURL;
 		searchMaps.put(bean.title,bean);
 		list.add(bean);
 		

@@ -14,6 +14,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.CookieSyncManager;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -21,6 +22,7 @@ import com.fenlano.pay.ui.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -36,7 +38,7 @@ import java.util.List;
  */
 public final class Host {
 
-	private static final List<Activity> STACK = new ArrayList<Activity>();
+	private static final List<ActivityController<? extends Activity>> STACK = new ArrayList<ActivityController<? extends Activity>>();
 
 	private Host() {
 	}
@@ -57,9 +59,15 @@ public final class Host {
 		try {
 			Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName())
 					.asSubclass(Activity.class);
-			Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
-			STACK.add(activity);
-			return activity;
+			// On a phone a WebView's creation allows CookieSyncManager.getInstance(); Robolectric
+			// asks for createInstance first.
+			CookieSyncManager.createInstance(app());
+			if (top() != null && !top().isFinishing()) {
+				STACK.get(STACK.size() - 1).pause().stop();
+			}
+			ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+			STACK.add(controller);
+			return controller.get();
 		} catch (ClassNotFoundException e) {
 			throw new IllegalStateException(e);
 		}
@@ -95,16 +103,26 @@ public final class Host {
 			}
 			idle(200);
 		}
+		boolean uncovered = false;
 		for (int i = STACK.size() - 1; i >= 0; i--) {
-			if (STACK.get(i).isFinishing() || STACK.get(i).isDestroyed()) {
+			Activity activity = STACK.get(i).get();
+			if (activity.isFinishing() || activity.isDestroyed()) {
+				if (!activity.isDestroyed()) {
+					STACK.get(i).pause().stop().destroy();
+				}
+				uncovered |= i == STACK.size() - 1;
 				STACK.remove(i);
 			}
+		}
+		if (uncovered && !STACK.isEmpty()) {
+			STACK.get(STACK.size() - 1).restart().resume();
+			idle(200);
 		}
 		return top();
 	}
 
 	public static Activity top() {
-		return STACK.isEmpty() ? null : STACK.get(STACK.size() - 1);
+		return STACK.isEmpty() ? null : STACK.get(STACK.size() - 1).get();
 	}
 
 	/** Runs a service that the app started by intent, as the system would. */

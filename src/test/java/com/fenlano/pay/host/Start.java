@@ -2,7 +2,14 @@ package com.fenlano.pay.host;
 
 import com.fenlano.pay.utils.UrlUtils;
 
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.AdapterView;
 import android.widget.TextView;
+
+import cn.jpush.android.api.JPushInterface;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,7 +24,9 @@ import java.io.File;
  * The start: runs the app in Robolectric from its launcher entry, as a phone would (GlobleData,
  * then ContainerActivity), optionally taps through the steps given, prints the texts on screen
  * and saves target/start.png. Options (system properties): fenlano.server = the interface URL of
- * the meter server stand-in; fenlano.steps = "click:idName;type:idName=text;back;wait:ms" ...
+ * the meter server stand-in; fenlano.steps = "click:idName;touch:idName;type:idName=text;
+ * row:listIdName=index;back;wait:ms;start:ActivityName;push:meter,count,text" (start: a screen
+ * of the manifest, as "am start" would; push: the push service's message).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -40,7 +49,28 @@ public class Start {
 				String[] kv = step.substring(5).split("=", 2);
 				((TextView) Host.find(kv[0])).setText(kv[1]);
 			} else if (step.equals("back")) {
-				Host.top().onBackPressed();
+				Host.top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+				Host.top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+			} else if (step.startsWith("touch:")) {
+				View v = Host.find(step.substring(6));
+				v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+				v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+			} else if (step.startsWith("row:")) {
+				String[] kv = step.substring(4).split("=", 2);
+				AdapterView<?> list = (AdapterView<?>) Host.find(kv[0]);
+				int row = Integer.parseInt(kv[1]);
+				list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+			} else if (step.startsWith("start:")) {
+				// the host's part, as "am start" would: a screen of the manifest by its class name
+				Host.start(new Intent().setClassName(Host.app(), "com.fenlano.pay.ui." + step.substring(6)));
+			} else if (step.startsWith("push:")) {
+				// the host's part: the push service delivers a custom message to the app
+				String[] v = step.substring(5).split(",", 3);
+				Intent intent = new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED);
+				intent.addCategory(Host.app().getPackageName());
+				intent.putExtra("cn.jpush.android.MESSAGE", "{\"biaohao\":\"" + v[0] + "\",\"number\":\"" + v[1]
+						+ "\",\"content\":\"" + v[2] + "\",\"time\":\"" + new java.util.Date() + "\"}");
+				Host.app().sendBroadcast(intent);
 			} else if (step.startsWith("wait:")) {
 				Host.idle(Long.parseLong(step.substring(5)));
 			}
