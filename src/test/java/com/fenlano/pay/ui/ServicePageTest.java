@@ -6,11 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -124,7 +120,7 @@ public class ServicePageTest {
 
 	@Test
 	public void pickedContactFillsNumberAndName() {
-		Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+		Robolectric.setupContentProvider(PaymentTest.Contacts.class, ContactsContract.AUTHORITY);
 		click("payment");
 		click("xuanzeLayId");
 		ShadowActivity.IntentForResult pick = shadowOf(service).getNextStartedActivityForResult();
@@ -144,49 +140,5 @@ public class ServicePageTest {
 			Host.idle(100);
 		}
 		assertEquals(failed, ShadowToast.getTextOfLatestToast());
-	}
-
-	/** The phone's contacts, holding one contact (id 7) with one number. */
-	public static class Contacts extends ContentProvider {
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
-		@Override
-		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-			if (uri.getPath().startsWith("/contacts/7")) {
-				MatrixCursor c = new MatrixCursor(new String[] { ContactsContract.Contacts._ID,
-						ContactsContract.Contacts.DISPLAY_NAME });
-				c.addRow(new Object[] { "7", "王五" });
-				return c;
-			}
-			MatrixCursor c = new MatrixCursor(new String[] { ContactsContract.CommonDataKinds.Phone.NUMBER });
-			if (uri.equals(ContactsContract.CommonDataKinds.Phone.CONTENT_URI)
-					&& (ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = 7").equals(selection)) {
-				c.addRow(new Object[] { "138-1234 5678" });
-			}
-			return c;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return null;
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
-		}
 	}
 }
