@@ -30,7 +30,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
 
 /** J4 login and J6 logout, through the meter server stand-in. */
@@ -80,7 +79,6 @@ public class LoginTest {
 		awaitOutput("setlogin: isSend 1 for user 1001");
 		// the web data marked for refresh reloads the pane's meters
 		assertEquals(3, ((ListView) Host.find("biaoListViewId")).getAdapter().getCount());
-		resume(container);
 		assertEquals("尊敬的张三您好!", text("welcomeTextId"));
 		assertEquals(View.VISIBLE, Host.find("loginedLayId").getVisibility());
 		assertEquals(View.GONE, Host.find("loginNoLayId").getVisibility());
@@ -143,7 +141,7 @@ public class LoginTest {
 		awaitOutput("setlogin: isSend 0 for user 1001");
 	}
 
-	/** Logs in from the right pane as a user does; the container is resumed when login closes. */
+	/** Logs in from the right pane as a user does; the host resumes the container when login closes. */
 	static ContainerActivity login(String account, String password) {
 		ContainerActivity container = (ContainerActivity) Host.launch();
 		Host.idle(1000);
@@ -154,14 +152,8 @@ public class LoginTest {
 		Host.find("loginBtnId").performClick();
 		awaitToast("登录成功");
 		Host.settle();
-		resume(container);
-		return container;
-	}
-
-	/** The system resumes the container when the screens above it close. */
-	static void resume(Activity activity) {
-		ShadowInstrumentation.getInstrumentation().callActivityOnResume(activity);
 		Host.idle(5000);
+		return container;
 	}
 
 	static void type(String id, String text) {
