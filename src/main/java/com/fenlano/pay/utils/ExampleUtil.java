@@ -1,8 +1,6 @@
 package com.fenlano.pay.utils;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 
 /**
  * 推送（别名设置、消息显示）用到的工具
@@ -21,9 +19,6 @@ public class ExampleUtil {
 
 	/** 是否已连接网络 */
 	public static boolean isConnected(Context context) {
-		ConnectivityManager manager = (ConnectivityManager) context
-				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo info = manager.getActiveNetworkInfo();
-		return info != null && info.isConnected();
+		return HttpUtil.CheckNetworkState(context);
 	}
 }

@@ -22,7 +22,6 @@ public class SdcardUtil {
 
 	/** SD卡是否已挂载 */
 	public static boolean sdcardIsAlready() {
-		return Environment.MEDIA_MOUNTED.equals(Environment
-				.getExternalStorageState());
+		return isSdcardWritable();
 	}
 }

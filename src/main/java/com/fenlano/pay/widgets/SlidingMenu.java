@@ -28,21 +28,21 @@ public class SlidingMenu extends RelativeLayout {
 	}
 
 	public void setLeftView(View view) {
-		LayoutParams params = new LayoutParams(alignWidth,
-				LayoutParams.MATCH_PARENT);
-		params.addRule(ALIGN_PARENT_LEFT);
-		view.setVisibility(View.INVISIBLE);
-		addView(view, params);
-		mLeftView = view;
+		mLeftView = addPane(view, ALIGN_PARENT_LEFT);
 	}
 
 	public void setRightView(View view) {
+		mRightView = addPane(view, ALIGN_PARENT_RIGHT);
+	}
+
+	/** Adds a pane, hidden, at the edge that rule names. */
+	private View addPane(View view, int rule) {
 		LayoutParams params = new LayoutParams(alignWidth,
 				LayoutParams.MATCH_PARENT);
-		params.addRule(ALIGN_PARENT_RIGHT);
+		params.addRule(rule);
 		view.setVisibility(View.INVISIBLE);
 		addView(view, params);
-		mRightView = view;
+		return view;
 	}
 
 	public void setCenterView(View view) {

@@ -1,7 +1,6 @@
 package com.fenlano.pay.widgets;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -19,12 +18,6 @@ public class SlidingView extends FrameLayout {
 	public SlidingView(Context context) {
 		super(context);
 		// a new view starts closed
-		lIsFlag = false;
-		rIsFlag = false;
-	}
-
-	public SlidingView(Context context, AttributeSet attrs) {
-		super(context, attrs);
 		lIsFlag = false;
 		rIsFlag = false;
 	}
