@@ -187,7 +187,8 @@ public final class Host {
 	}
 
 	private static void texts(View v, StringBuilder sb) {
-		if (!v.isShown()) {
+		// A laid-out view of no width shows nothing (the search box's cancel word while hidden).
+		if (!v.isShown() || v.isLaidOut() && v.getWidth() == 0) {
 			return;
 		}
 		if (v instanceof TextView) {

@@ -4,7 +4,9 @@ import static com.fenlano.pay.ui.HomeTest.assertPage;
 import static com.fenlano.pay.ui.HomeTest.back;
 import static com.fenlano.pay.ui.HomeTest.click;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.SystemClock;
@@ -140,12 +142,15 @@ public class RecentSearchTest {
 		assertNull(shadowOf(Host.app()).getNextStartedActivity());
 		assertEquals(View.GONE, found.getVisibility());
 
+		assertFalse(Host.texts().contains("取消"));
 		touch(edit);
 		assertEquals(View.VISIBLE, Host.find("searchCancelId").getVisibility());
+		assertTrue(Host.texts().contains("取消"));
 		Host.find("searchCancelId").performClick();
 		Host.idle(500);
 		assertEquals(View.GONE, found.getVisibility());
 		assertEquals(View.GONE, Host.find("searchCancelId").getVisibility());
+		assertFalse(Host.texts().contains("取消"));
 		touch(edit);
 		back();
 		assertEquals(View.GONE, found.getVisibility());

@@ -166,7 +166,7 @@ public class WebViewTest {
 	public void shareGoesToWeChatAndHostAppsAndWeChatReplyShowsToast() {
 		open("表具信息");
 		share("shareLay0Id", R.id.share_wechat);
-		assertTrue(Host.texts().contains("分享"));
+		assertEquals("分享", ((TextView) Host.find("notifTitleTextId")).getText().toString());
 		Host.find("okBtnId").performClick();
 		SendMessageToWX.Req req = (SendMessageToWX.Req) WXAPIFactory.lastReq;
 		String text = ((WXTextObject) req.message.mediaObject).text;
