@@ -352,11 +352,12 @@ public class LoginActivity extends Activity implements View.OnTouchListener, Vie
 				@Override
 				public void parseJson(UserBean bean)
 				{
-					// Because of && a null bean never matches this test, so it goes to the else
-					// branch and calls bean methods on null.
-					if (bean == null && bean.getToken() != null)
+					// No user or no token is a failed login; the empty message re-enables the
+					// login button and hides the loading bar.
+					if (bean == null || bean.getToken() == null)
 					{
 						CommonUtil.showToast(getApplicationContext(), "登录失败,请重试");
+						handler.sendEmptyMessage(0);
 					} else
 					{
 						// 保存登录信息

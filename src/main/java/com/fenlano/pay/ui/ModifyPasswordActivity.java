@@ -162,7 +162,15 @@ public class ModifyPasswordActivity extends Activity implements
 			parser.parseLogin2getToken(passContent,new ParseCallBack<UserBean>() {
 				public void parseJson(UserBean bean) {				
 					if(bean == null || bean.getToken() == null){
-						CommonUtil.showToast(getApplicationContext(), "修改失败,请重试");
+						// This callback runs on the pool thread: the button and the loading bar
+						// are reset on the main thread.
+						runOnUiThread(new Runnable() {
+							public void run() {
+								isCanclick = true;
+								FenlanoUtils.showLoadingbar(ModifyPasswordActivity.this,loadingbar,R.id.loading_PbarId,View.GONE);
+								CommonUtil.showToast(getApplicationContext(), "修改失败,请重试");
+							}
+						});
 					} else {
 
 						FenlanoUtils.saveToke2Native(ModifyPasswordActivity.this,bean,zaipasswd,handler);

@@ -24,6 +24,10 @@ import com.fenlano.pay.db.DataBaseHelper;
 import com.fenlano.pay.host.Host;
 import com.fenlano.pay.host.Server;
 import com.fenlano.pay.utils.FenlanoUtils;
+import com.fenlano.pay.utils.UrlUtils;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,6 +35,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
 
 /** J4 login and J6 logout, through the meter server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -109,13 +116,23 @@ public class LoginTest {
 	}
 
 	@Test
-	public void wrongPasswordIsRefusedAndLoginCanBeRetried() {
+	public void wrongPasswordIsRefusedAndLoginCanBeRetried() throws Exception {
 		Activity login = Host.start(new Intent(Host.app(), LoginActivity.class));
 		type("loginEditId", "13800000001");
 		type("passwordEditId", "654321");
 		Host.find("loginBtnId").performClick();
 		awaitToast("用户名或密码错误，请再试一次");
 		assertNull(prefs().getString("SHUANGDL_ACCESSTOKEN", null));
+		assertFalse(login.isFinishing());
+		// an answer without a token is a failed login too
+		String server = UrlUtils.serverPath;
+		HttpServer fake = answer("{\"code\":\"success\",\"UserID\":\"1001\",\"UserName\":\"张三\"}");
+		type("passwordEditId", "123456");
+		Host.find("loginBtnId").performClick();
+		awaitToast("登录失败,请重试");
+		fake.stop(0);
+		UrlUtils.serverPath = server;
+		assertNull(prefs().getString("USERID", null));
 		assertFalse(login.isFinishing());
 		type("passwordEditId", "123456");
 		Host.find("loginBtnId").performClick();
@@ -154,6 +171,23 @@ public class LoginTest {
 		Host.settle();
 		Host.idle(5000);
 		return container;
+	}
+
+	/** Points the app at a server of this machine that gives every request this answer. */
+	static HttpServer answer(final String reply) throws IOException {
+		HttpServer fake = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		fake.createContext("/", new HttpHandler() {
+			@Override
+			public void handle(HttpExchange ex) throws IOException {
+				byte[] out = reply.getBytes("UTF-8");
+				ex.sendResponseHeaders(200, out.length);
+				ex.getResponseBody().write(out);
+				ex.close();
+			}
+		});
+		fake.start();
+		UrlUtils.serverPath = "http://127.0.0.1:" + fake.getAddress().getPort() + "/";
+		return fake;
 	}
 
 	static void type(String id, String text) {

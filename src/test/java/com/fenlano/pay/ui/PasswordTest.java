@@ -17,6 +17,8 @@ import android.content.Intent;
 import com.fenlano.pay.config.GlobleData;
 import com.fenlano.pay.host.Host;
 import com.fenlano.pay.host.Server;
+import com.fenlano.pay.utils.UrlUtils;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,12 +47,20 @@ public class PasswordTest {
 	}
 
 	@Test
-	public void changePasswordFromRightPane() {
+	public void changePasswordFromRightPane() throws Exception {
 		login("13800000001", "123456");
 		String token = prefs().getString("SHUANGDL_ACCESSTOKEN", null);
 		Host.find("modifyLayId").performClick();
 		Activity screen = Host.settle();
 		assertTrue(screen instanceof ModifyPasswordActivity);
+		// an answer without a token fails and the change can be sent again
+		String server = UrlUtils.serverPath;
+		HttpServer fake = LoginTest.answer("{\"code\":\"success\"}");
+		fill("123456", "654321", "654321");
+		awaitToast("修改失败,请重试");
+		fake.stop(0);
+		UrlUtils.serverPath = server;
+		assertEquals("123456", prefs().getString("PASSWD", null));
 		fill("123456", "654321", "654321");
 		awaitToast("修改成功");
 		assertTrue(screen.isFinishing());
