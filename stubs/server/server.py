@@ -133,9 +133,9 @@ def answer(req, url):
 			return fail("请先登录")
 		return {"code": "success", "biaos": [{"hao": m["number"], "addess": m["address"], "type": m["type"],
 			"yue": m["balance"], "dangyueliang": m["monthuse"]} for m in account["meters"]]}
-	if t == "getguanggao":  # the home page's carousel
+	if t == "getbanners":  # the home page's carousel
 		return banners(DATA["carousel"], url)
-	if t == "getbanners":  # the home page's ads
+	if t == "getguanggao":  # the home page's ads
 		return banners(DATA["ads"], url)
 	if t == "getsecondbanner":
 		b = DATA["secondbanner"]

@@ -340,11 +340,11 @@ public class MainActivity extends Activity implements OnClickListener {
 			switch (type) {
 			case 8:
 			case 12:
-				webJson = UrlUtils.getWebJson(this, "getguanggao");
+				webJson = UrlUtils.getWebJson(this, "getbanners");
 				break;
 			case 9:
 			case 13:
-				webJson = UrlUtils.getWebJson(this, "getbanners");
+				webJson = UrlUtils.getWebJson(this, "getguanggao");
 				break;
 			}
 			String webContent = HttpUtil.sendHttpClientRequest(webJson);

@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J2: the home page's carousel (getguanggao) and ads (getbanners) from the server stand-in. */
+/** J2: the home page's carousel (getbanners) and ads (getguanggao) from the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class BannersTest {
 
