@@ -874,7 +874,9 @@ public class MainActivity extends Activity implements OnClickListener {
 					size += guanggaos.size();
 					isF2 = true;
 				}				
-				if (i < size) {
+				// The lists are null once the activity is destroyed; a fetch that ends later is not
+				// recorded.
+				if (bitmaps != null && i < size) {
 					i++;
 					// bitmaps and bitmapImgs are always appended together, so onDestroy can pair
 					// them by index. A null bitmap is recorded too, and recycle skips it.
@@ -911,7 +913,7 @@ public class MainActivity extends Activity implements OnClickListener {
 			if (isSlip) {
 				if (index <= mListViews.size() - 1) {
 					index++;
-					if (index == mListViews.size() - 1) {
+					if (index >= mListViews.size() - 1) {
 						isSlip = false;
 					}
 				}
@@ -967,7 +969,7 @@ public class MainActivity extends Activity implements OnClickListener {
 	protected void onDestroy() {
 		super.onDestroy();
 		// Relies on bitmaps and bitmapImgs having the same length. Both lists are nulled
-		// afterwards, so any later getImgBitmap on the external-storage path would fail.
+		// afterwards, so a later getImgBitmap no longer records its bitmap.
 		for (int i = 0; i < bitmapImgs.size(); i++) {
 			recycle(bitmaps.get(i), bitmapImgs.get(i));
 		}

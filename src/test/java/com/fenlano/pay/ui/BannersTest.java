@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Environment;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -23,7 +24,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -87,6 +90,29 @@ public class BannersTest {
 		}
 		assertEquals(carousel, rows("bannerurl_table"));
 		assertEquals(ads, rows("guanggao_table"));
+	}
+
+	@Test
+	public void carouselSwipedToItsLastPageTurnsBack() {
+		MainActivity home = launchHome();
+		for (int i = 0; i < 100 && pager(home).getAdapter() == null; i++) {
+			Host.idle(100);
+		}
+		pager(home).setCurrentItem(2);
+		Host.idle(6000);
+		assertEquals(1, pager(home).getCurrentItem());
+	}
+
+	@Test
+	public void listsFetchedAfterTheHomeTabIsDestroyedAreStored() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		// not shown, so the main looper has run nothing of the fetch before the destroy
+		Robolectric.buildActivity(ContainerActivity.class).create().start().resume().pause().stop().destroy();
+		for (int i = 0; i < 100 && rows("bannerurl_table").size() + rows("guanggao_table").size() < 5; i++) {
+			Host.idle(100);
+		}
+		assertEquals(3, rows("bannerurl_table").size());
+		assertEquals(2, rows("guanggao_table").size());
 	}
 
 	private String row(String title, String page, String picture) {
