@@ -1040,7 +1040,10 @@ public class ContainerActivity extends ActivityGroup implements
 			isForeground = true;
 			break;
 		case -11: // 重新初始化界面和监听
-			// Registers the observers and the receiver again without removing the old ones first.
+			// The old observers and receiver are removed before they are registered again.
+			unregisterReceiver(mMessageReceiver);
+			getApplicationContext().getContentResolver().unregisterContentObserver(observer);
+			getApplicationContext().getContentResolver().unregisterContentObserver(webObserver);
 			initWidgets();
 			setResolverListener();
 			setUserWebDataResolverListener();

@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +22,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.List;
 
 /** J9: the bottom tabs and the select bar switch the embedded page; the panes; back. */
 @RunWith(RobolectricTestRunner.class)
@@ -109,5 +116,28 @@ public class ContainerTest {
 		assertFalse(container.isFinishing());
 		back(container);
 		assertTrue(container.isFinishing());
+	}
+
+	/** The observers of the recent and web-data tables and the push message receivers. */
+	private static List<Integer> registered() {
+		ShadowContentResolver r = shadowOf(Host.app().getContentResolver());
+		return Arrays.asList(
+				r.getContentObservers(Uri.parse("content://com.fenlano.pay.provide.providers.recently/fenlano_record_table")).size(),
+				r.getContentObservers(Uri.parse(
+						"content://com.fenlano.pay.provide.providers.DetailWebDataProvider/fenlano_refresh_webdata_table")).size(),
+				shadowOf(Host.app()).getReceiversForIntent(new Intent(ContainerActivity.MESSAGE_RECEIVED_ACTION)).size());
+	}
+
+	@Test
+	public void reinitKeepsOneOfEachListenerAndDestroyReleasesThem() {
+		ContainerActivity container = (ContainerActivity) Host.launch();
+		Host.idle(1000);
+		assertEquals(Arrays.asList(1, 1, 1), registered());
+		container.handler.sendEmptyMessage(-11);
+		Host.idle(500);
+		assertEquals(Arrays.asList(1, 1, 1), registered());
+		container.finish();
+		Host.settle();
+		assertEquals(Arrays.asList(0, 0, 0), registered());
 	}
 }
