@@ -273,9 +273,8 @@ public class BusinessOfficeActivity extends Activity implements View.OnClickList
 						.getSharePrefefences(getApplicationContext());
 				// 获取编辑器
 				SharedPreferences.Editor editor = preferences.edit();
-				// The cast drops the fraction, so 31.87 degrees is stored as 31.
-				editor.putLong("lat", (long) lat);
-				editor.putLong("lon", (long) lon);
+				editor.putFloat("lat", (float) lat);
+				editor.putFloat("lon", (float) lon);
 				editor.commit();
 
 			}

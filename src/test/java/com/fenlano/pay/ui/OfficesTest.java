@@ -117,6 +117,8 @@ public class OfficesTest {
 		assertTrue(Host.find("leftImgId").isEnabled());
 		String texts = Host.texts();
 		assertTrue(texts, texts.contains("共 6 条\n虹口营业厅\n电话: 021-63200006\n地址: 上海市虹口区四川北路1200号\n0.00公里\n"));
+		assertEquals(31.26f, LoginTest.prefs().getFloat("lat", 0), 0);
+		assertEquals(121.485f, LoginTest.prefs().getFloat("lon", 0), 0);
 		ListView list = (ListView) Host.find("listview");
 		assertEquals(7, list.getAdapter().getCount());
 		for (int i = 2; i < 7; i++) {
