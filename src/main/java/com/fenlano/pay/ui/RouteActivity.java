@@ -2,6 +2,7 @@ package com.fenlano.pay.ui;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -49,7 +50,7 @@ public class RouteActivity extends Activity implements View.OnClickListener {
 			public void onClick(View v) {
 				// Builds a Baidu map marker page from the office coordinates, name and address,
 				// shown in WebView2Activity.
-				String url = "http://api.map.baidu.com/marker?location="+buss.x+","+buss.y+"&title="+buss.name+"&content="+buss.adress+"&output=html";
+				String url = "http://api.map.baidu.com/marker?location="+buss.x+","+buss.y+"&title="+Uri.encode(buss.name)+"&content="+Uri.encode(buss.adress)+"&output=html";
 				
 				Intent skipIntent = new Intent();
 				skipIntent.putExtra("url", url);

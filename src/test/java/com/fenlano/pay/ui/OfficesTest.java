@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -164,8 +165,8 @@ public class OfficesTest {
 
 		Host.find("daozhlLayId").performClick();
 		Intent route = shadowOf(Host.app()).peekNextStartedActivity();
-		assertEquals("http://api.map.baidu.com/marker?location=31.2317,121.4726&title=人民广场营业厅"
-				+ "&content=上海市黄浦区西藏中路200号&output=html", route.getStringExtra("url"));
+		assertEquals("http://api.map.baidu.com/marker?location=31.2317,121.4726&title=" + Uri.encode("人民广场营业厅")
+				+ "&content=" + Uri.encode("上海市黄浦区西藏中路200号") + "&output=html", route.getStringExtra("url"));
 		assertTrue(Host.settle() instanceof WebView2Activity);
 		assertEquals("路线查询", ((TextView) Host.find("centTextId")).getText().toString());
 	}
