@@ -305,6 +305,9 @@ public class AgencyLocationsActivity extends Activity implements OnClickListener
 		if (mLocClient != null)
 			mLocClient.stop();
 		mMapView.destroy();
+		// Releases the shared popup list unless a newer page has replaced it.
+		if (MyLocationMapsView.pops == pops)
+			MyLocationMapsView.pops = null;
 		super.onDestroy();
 	}
 

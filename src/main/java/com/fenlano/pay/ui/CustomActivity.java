@@ -79,6 +79,7 @@ public class CustomActivity extends Activity implements View.OnClickListener {
 		switch (v.getId()) {
 		case R.id.zaixiankefLayId:
 		case R.id.zaixiankefImgId:
+		case R.id.zaixianId:
 			CommonUtil.callPhone(getApplicationContext(), "400-1234567");
 			break;
 		case R.id.phone_complaints:

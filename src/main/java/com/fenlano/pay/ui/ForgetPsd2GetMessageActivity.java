@@ -143,7 +143,7 @@ public class ForgetPsd2GetMessageActivity extends Activity implements View.OnCli
 			// reported as an unknown user (17).
 			if (result.contains("success"))
 			{
-				handler.sendEmptyMessage(18); // 下一步
+				handler.sendMessage(handler.obtainMessage(18, getphnum)); // 下一步
 			} else
 			{
 				handler.sendEmptyMessage(17); // 此用户不存在
@@ -191,9 +191,9 @@ public class ForgetPsd2GetMessageActivity extends Activity implements View.OnCli
 					isCanclick = false;
 
 					Intent intent = new Intent();
-					// Reads the field again on the UI thread instead of using the submitted
-					// number; an edit made during the request would be passed on.
-					intent.putExtra("comingphone", shoujEdit.getText().toString());
+					// The number the code was sent to, not the field's text, which may have been
+					// edited during the request.
+					intent.putExtra("comingphone", (String) msg.obj);
 					FenlanoUtils.skipActivity(getApplicationContext(), intent, ForgetPasswordActivity.class);
 
 					// 关闭软键盘

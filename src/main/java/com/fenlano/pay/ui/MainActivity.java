@@ -286,6 +286,7 @@ public class MainActivity extends Activity implements OnClickListener {
 						.getString(phone
 								.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER)).replaceAll("[^\\d]", "");
 			}
+			phone.close();
 			EditText srbh = (EditText) findViewById(R.id.xuanzeText2Id);
 			srbh.setText(usernumber);
 		}

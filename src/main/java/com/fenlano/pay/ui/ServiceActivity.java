@@ -338,6 +338,7 @@ public class ServiceActivity extends Activity implements View.OnClickListener {
 					paymentInstance.srbh.setText(usernumber);
 					paymentInstance.name.setText(username);
 				}
+				phone.close();
 			} catch (Exception e) {
 				e.printStackTrace();
 				CommonUtil.showToast(ServiceActivity.this,"操作失败,请重试!");

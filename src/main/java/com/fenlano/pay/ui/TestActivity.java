@@ -14,6 +14,7 @@ public class TestActivity extends Activity{
 	        super.onCreate(savedInstanceState);
 	        TextView tv = new TextView(this);
 	        tv.setText("用户自定义打开的Activity");
+	        setContentView(tv);
 	        
 	        Intent intent = getIntent();
 	        // Logs the push extras content, time and biaohao under the JPush tag. Missing extras

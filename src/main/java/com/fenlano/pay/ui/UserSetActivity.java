@@ -47,6 +47,12 @@ public class UserSetActivity extends Activity implements View.OnClickListener{
 		initWidgets();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		GlobleData.ACTIVITYS.remove(this);
+	}
+
 	private void initWidgets() {
 		Button backImg = (Button)findViewById(R.id.leftImgId);
 		backImg.setVisibility(View.VISIBLE);

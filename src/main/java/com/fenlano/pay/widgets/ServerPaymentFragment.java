@@ -180,9 +180,11 @@ public class ServerPaymentFragment implements View.OnClickListener,
 					} catch (IOException e) {
 						e.printStackTrace();
 						System.out.println("e--: " + e.toString());
+						handler.sendEmptyMessage(3);
 					} catch (Exception e) {
 						System.out.println("e--: " + e.toString());
 						e.printStackTrace();
+						handler.sendEmptyMessage(4);
 					}
 				}
 			});
@@ -222,8 +224,8 @@ public class ServerPaymentFragment implements View.OnClickListener,
 
 				}
 				break;
-			// 3 and 4 are the failure codes sent by request2getBiaoxinxi for IO and other errors;
-			// both also drop pending -1 messages.
+			// 3 and 4 are the failure codes sent by request2getBiaoxinxi and requestPaysLists for IO
+			// and other errors; both also drop pending -1 messages.
 			case 3:
 				handler.removeMessages(-1);
 				CommonUtil.showToast(activity, R.string.ioException);
