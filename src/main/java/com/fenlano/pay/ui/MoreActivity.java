@@ -452,8 +452,8 @@ public class MoreActivity extends Activity implements OnClickListener,
 	}
 
 	/**
-	 * Listener for both buttons of the share dialog. Only type 1 sends a WeChat text message;
-	 * other types just close the dialog.
+	 * Listener for both buttons of the share dialog. Type 1 sends a WeChat text message, type 2
+	 * shares it to the friends' timeline; other types just close the dialog.
 	 */
 	class CompShareClicke implements OnClickListener {
 		int type;
@@ -502,6 +502,9 @@ public class MoreActivity extends Activity implements OnClickListener,
 								e.printStackTrace();
 								CommonUtil.showToast(MoreActivity.this, "该手机未安装微信");
 							}
+							break;
+						case 2:
+							share2Friend();
 							break;
 						default:
 							break;

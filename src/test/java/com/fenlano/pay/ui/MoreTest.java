@@ -48,6 +48,11 @@ public class MoreTest {
 		Host.find("okBtnId").performClick();
 		SendMessageToWX.Req req = (SendMessageToWX.Req) WXAPIFactory.lastReq;
 		assertEquals(more.content, ((WXTextObject) req.message.mediaObject).text);
+		WebViewTest.share("shareButton", R.id.share_friendId);
+		Host.find("okBtnId").performClick();
+		req = (SendMessageToWX.Req) WXAPIFactory.lastReq;
+		assertEquals(SendMessageToWX.Req.WXSceneTimeline, req.scene);
+		assertEquals(more.content, ((WXTextObject) req.message.mediaObject).text);
 	}
 
 	@Test
