@@ -79,18 +79,23 @@ public class ProductActivity extends Activity implements View.OnClickListener {
 				final String token = FenlanoUtils
 						.getAccessToken(ProductActivity.this);
 				// The token is posted as the form body data={"token":"..."}, encoded as UTF-8.
-				String result = "data={\"token\":\"" + token + "\"}";
-				WebSettings settings = swebview.getSettings();
-				settings.setBuiltInZoomControls(false);
-				// 启动js功能
-				settings.setJavaScriptEnabled(true);
-				settings.setLightTouchEnabled(true);
-				// Page scripts reach jsInterf under the name "jsWebInterf"; renaming it breaks
-				// them.
-				swebview.addJavascriptInterface(jsInterf, "jsWebInterf");
-				swebview.setWebViewClient(client);
-				final String url = UrlUtils.shangchengURL;
-				swebview.postUrl(url, EncodingUtils.getBytes(result, "UTF-8"));
+				final String result = "data={\"token\":\"" + token + "\"}";
+				// The WebView is set up and loaded on the UI thread that created it.
+				runOnUiThread(new Runnable() {
+					public void run() {
+						WebSettings settings = swebview.getSettings();
+						settings.setBuiltInZoomControls(false);
+						// 启动js功能
+						settings.setJavaScriptEnabled(true);
+						settings.setLightTouchEnabled(true);
+						// Page scripts reach jsInterf under the name "jsWebInterf"; renaming it
+						// breaks them.
+						swebview.addJavascriptInterface(jsInterf, "jsWebInterf");
+						swebview.setWebViewClient(client);
+						final String url = UrlUtils.shangchengURL;
+						swebview.postUrl(url, EncodingUtils.getBytes(result, "UTF-8"));
+					}
+				});
 			}
 		}).start();
 

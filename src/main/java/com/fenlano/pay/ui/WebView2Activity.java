@@ -158,10 +158,15 @@ public class WebView2Activity extends Activity implements OnClickListener ,IWXAP
 						Thread.currentThread().sleep(50);
 						
 						handler.sendEmptyMessage(-1);
-						webView.setWebViewClient(client);
-						webView.getSettings().setBuiltInZoomControls(false);
-						webView.getSettings().setJavaScriptEnabled(true);
-						webView.postUrl(url, null);    
+						runOnUiThread(new  Runnable() {
+							@Override
+							public void run() {
+								webView.setWebViewClient(client);
+								webView.getSettings().setBuiltInZoomControls(false);
+								webView.getSettings().setJavaScriptEnabled(true);
+								webView.postUrl(url, null);
+							}
+						});
 					} catch (InterruptedException e) {
 						e.printStackTrace();
 					}

@@ -188,33 +188,37 @@ public class WebViewActivity extends Activity implements OnClickListener ,IWXAPI
 						Thread.sleep(50); 
 						handler.sendEmptyMessage(-1);
 						
-						webView.clearCache(true);
-						webView.clearHistory();
-	        			webView.setWebViewClient(client);
+						runOnUiThread(new Runnable() {
+							public void run() {
+								webView.clearCache(true);
+								webView.clearHistory();
+			        			webView.setWebViewClient(client);
 
-	        			webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
-	        			webView.setWebChromeClient(new MyWebChromeClient());
-	        			webView.getSettings().setBuiltInZoomControls(false);
-	        			webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
-	        			webView.getSettings().setJavaScriptEnabled(true);
-	        			/**支持cookie处理**/
-	        			 CookieManager.getInstance().setAcceptCookie(true);
-	        			webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
-	        			webView.setDownloadListener(new MyWebViewDownLoadListener());
+			        			webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
+			        			webView.setWebChromeClient(new MyWebChromeClient());
+			        			webView.getSettings().setBuiltInZoomControls(false);
+			        			webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
+			        			webView.getSettings().setJavaScriptEnabled(true);
+			        			/**支持cookie处理**/
+			        			 CookieManager.getInstance().setAcceptCookie(true);
+			        			webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
+			        			webView.setDownloadListener(new MyWebViewDownLoadListener());
 	        			
-	        			if(payKey!=null){
-		        			byte[] josn=EncodingUtils.getBytes(result, "UTF-8");
-		        			webView.postUrl(url, josn);
-	        			}else{
-		        			if(isNull){
-		        				byte[] josn=EncodingUtils.getBytes(result, "UTF-8");
-		        				webView.postUrl(url, josn);
-		        			}else{
-		        				String result2="data={\"token\":\""+null+"\",\"morenbiao\":\""+null+"\",\"biaotype\":\""+biaotype+"\"}";
-			        			byte[] josn=EncodingUtils.getBytes(result2, "UTF-8");
-			        			webView.postUrl(url, josn);
-		        			}
-	        			}
+			        			if(payKey!=null){
+				        			byte[] josn=EncodingUtils.getBytes(result, "UTF-8");
+				        			webView.postUrl(url, josn);
+			        			}else{
+				        			if(isNull){
+				        				byte[] josn=EncodingUtils.getBytes(result, "UTF-8");
+				        				webView.postUrl(url, josn);
+				        			}else{
+				        				String result2="data={\"token\":\""+null+"\",\"morenbiao\":\""+null+"\",\"biaotype\":\""+biaotype+"\"}";
+					        			byte[] josn=EncodingUtils.getBytes(result2, "UTF-8");
+					        			webView.postUrl(url, josn);
+				        			}
+			        			}
+							}
+						});
 					} catch (InterruptedException e) {
 						e.printStackTrace();
 					}

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -146,6 +148,7 @@ public class OfficesTest {
 	}
 
 	@Test
+	@Config(shadows = TabsTest.PostedWebView.class)
 	public void officePageCallsAndOpensTheRoutePage() throws Exception {
 		openOffices();
 		ListView list = (ListView) Host.find("listview");
@@ -166,6 +169,9 @@ public class OfficesTest {
 				+ "&content=上海市黄浦区西藏中路200号&output=html", route.getStringExtra("url"));
 		assertTrue(Host.settle() instanceof WebView2Activity);
 		assertEquals("路线查询", ((TextView) Host.find("centTextId")).getText().toString());
+		Host.idle(500);
+		assertEquals(route.getStringExtra("url"), TabsTest.PostedWebView.url);
+		assertSame(Looper.getMainLooper().getThread(), TabsTest.PostedWebView.thread);
 	}
 
 	@Test

@@ -5,10 +5,12 @@ import static com.fenlano.pay.ui.HomeTest.back;
 import static com.fenlano.pay.ui.HomeTest.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.webkit.WebView;
 
 import com.fenlano.pay.host.Host;
@@ -40,16 +42,18 @@ public class TabsTest {
 			{ "rl_yuanchengkaiguan", UrlUtils.swithERURL, "远程开关阀" },
 			{ "rl_shoujihaoma", UrlUtils.phoneERURL, "手机号码变更" } };
 
-	/** Records what the page was posted, which Robolectric's WebView drops. */
+	/** Records what the page was posted, and on which thread, which Robolectric's WebView drops. */
 	@Implements(WebView.class)
 	public static class PostedWebView extends ShadowWebView {
 		static volatile String url;
 		static volatile byte[] data;
+		static volatile Thread thread;
 
 		@Implementation
 		protected void postUrl(String u, byte[] d) {
 			url = u;
 			data = d;
+			thread = Thread.currentThread();
 		}
 	}
 
@@ -71,6 +75,7 @@ public class TabsTest {
 		click("shangpLayId");
 		Host.idle(1000);
 		assertEquals(UrlUtils.shangchengURL, PostedWebView.url);
+		assertSame(Looper.getMainLooper().getThread(), PostedWebView.thread);
 		assertEquals("data={\"token\":\"" + FenlanoUtils.getAccessToken(Host.app()) + "\"}",
 				new String(PostedWebView.data, "UTF-8"));
 		WebView web = (WebView) Host.find("sWebviewId");

@@ -3,6 +3,7 @@ package com.fenlano.pay.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.webkit.JsPromptResult;
 import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
@@ -51,17 +53,22 @@ import java.nio.charset.StandardCharsets;
 @Config(shadows = WebViewTest.PostShadow.class)
 public class WebViewTest {
 
-	/** Robolectric's WebView keeps neither posted data nor loaded pages in its history: this one does. */
+	/**
+	 * Robolectric's WebView keeps neither posted data (nor the thread that posted it) nor loaded
+	 * pages in its history: this one does.
+	 */
 	@Implements(WebView.class)
 	public static class PostShadow extends ShadowWebView {
 		static volatile String url;
 		static volatile String data;
+		static volatile Thread thread;
 
 		@Implementation
 		protected void postUrl(String url, byte[] postData) {
 			pushEntryToHistory(url);
 			PostShadow.data = new String(postData, StandardCharsets.UTF_8);
 			PostShadow.url = url;
+			PostShadow.thread = Thread.currentThread();
 		}
 
 		@Implementation
@@ -108,6 +115,7 @@ public class WebViewTest {
 		assertEquals("表具信息", ((TextView) Host.find("centTextId")).getText().toString());
 		assertTrue(Host.find("loading_PbarId").isShown());
 		assertEquals(UrlUtils.biao_infomationURL, PostShadow.url);
+		assertSame(Looper.getMainLooper().getThread(), PostShadow.thread);
 		assertEquals("data={\"token\":\"" + FenlanoUtils.getAccessToken(Host.app())
 				+ "\",\"morenbiao\":\"0301000101\",\"biaotype\":\"3\"}", PostShadow.data);
 		shadowOf(web()).getWebViewClient().onPageFinished(web(), PostShadow.url);
