@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
@@ -584,6 +585,11 @@ public class WebViewActivity extends Activity implements OnClickListener ,IWXAPI
 		Animation mBigAnimation;
 		
 		Dialog dialog = new AlertDialog.Builder(WebViewActivity.this).show();
+		dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+			public void onCancel(DialogInterface d) {
+				result.cancel();
+			}
+		});
 		
 		if (sWidth > 540) {
 			params = new LinearLayout.LayoutParams(sWidth - 120, LayoutParams.WRAP_CONTENT);
@@ -625,7 +631,7 @@ public class WebViewActivity extends Activity implements OnClickListener ,IWXAPI
 		public void onClick(View v) {
 			switch (v.getId()) {
 			case R.id.okBtnId:
-				dialog.cancel();
+				dialog.dismiss();
 				result.confirm();
 				break;
 			}

@@ -235,6 +235,11 @@ public class WebViewTest {
 		assertFalse(prompt.getResult());
 		Host.find("okBtnId").performClick();
 		assertTrue(prompt.getResult());
+		prompt = new JsPromptResult(PAGE);
+		chrome.onJsPrompt(web(), UrlUtils.moreURL, "请输入", "", prompt);
+		ShadowDialog.getLatestDialog().onBackPressed();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(shadowOf(prompt).wasCancelled());
 	}
 
 	@Test
