@@ -680,8 +680,11 @@ public class WebViewActivity extends Activity implements OnClickListener ,IWXAPI
 					if(HttpStatus.SC_OK == response.getStatusLine().getStatusCode()) {
 						HttpEntity entity = response.getEntity();
 						InputStream input = entity.getContent();
-						writeToSDCard(fileName, input);
-						input.close();
+						try {
+							writeToSDCard(fileName, input);
+						} finally {
+							input.close();
+						}
 					} else {
 						fileName = null;
 					}
@@ -736,7 +739,7 @@ public class WebViewActivity extends Activity implements OnClickListener ,IWXAPI
 		return intent;
 	}
 	
-	public void writeToSDCard(String fileName,InputStream input ) {
+	public void writeToSDCard(String fileName,InputStream input ) throws IOException {
 		String state = Environment.getExternalStorageState();
 		if( state.equals( Environment.MEDIA_MOUNTED) ) {
 			File directory = Environment.getExternalStorageDirectory();
@@ -750,11 +753,17 @@ public class WebViewActivity extends Activity implements OnClickListener ,IWXAPI
 					fos.write(b,0,j);
 				}
 				fos.flush();
-				fos.close();
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				throw e;
 			} catch (IOException e) {
 				e.printStackTrace();
+				file.delete();
+				throw e;
+			} finally {
+				if (fos != null) {
+					fos.close();
+				}
 			}
 		} else {
 			Log.i("tag", "NO SDCard.");

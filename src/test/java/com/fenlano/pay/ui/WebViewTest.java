@@ -25,6 +25,9 @@ import com.fenlano.pay.host.Host;
 import com.fenlano.pay.host.Server;
 import com.fenlano.pay.utils.FenlanoUtils;
 import com.fenlano.pay.utils.UrlUtils;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
 import com.tencent.mm.sdk.openapi.BaseResp;
 import com.tencent.mm.sdk.openapi.SendMessageToWX;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -46,6 +49,8 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 
 /** J19: the web page screen. */
@@ -250,6 +255,24 @@ public class WebViewTest {
 		assertEquals("SD异常,请检查您的SD卡情况", ShadowToast.getTextOfLatestToast());
 
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		// A server that breaks the connection after 1000 of the 65536 bytes it announced.
+		HttpServer cut = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		cut.createContext("/", new HttpHandler() {
+			@Override
+			public void handle(HttpExchange exchange) throws IOException {
+				exchange.sendResponseHeaders(200, 65536);
+				exchange.getResponseBody().write(new byte[1000]);
+				exchange.close();
+			}
+		});
+		cut.start();
+		shadowOf(web()).getDownloadListener().onDownloadStart(
+				"http://127.0.0.1:" + cut.getAddress().getPort() + "/cut.apk", "", "", "", 65536);
+		Host.idle(2000);
+		cut.stop(0);
+		assertEquals("连接错误！请稍后再试!", ShadowToast.getTextOfLatestToast());
+		assertFalse(new File(Environment.getExternalStorageDirectory(), "cut.apk").exists());
+		assertNull(shadowOf(Host.app()).getNextStartedActivity());
 		shadowOf(web()).getDownloadListener().onDownloadStart(address + "/files/gone.apk", "", "", "", 0);
 		Host.idle(2000);
 		assertEquals("连接错误！请稍后再试!", ShadowToast.getTextOfLatestToast());
