@@ -146,9 +146,9 @@ public class MoreActivity extends Activity implements OnClickListener,
             case R.id.clearCache: // 清除缓存
                 if (cacheText != null && !"".equals(cacheText.getText().toString())) {
                     // The size label is set elsewhere as a number followed by "kB", while clear()
-                    // sets it to exactly "0KB"; the dialog is skipped only when the text equals
-                    // "0KB", so this string must match the one written in clear().
-                    if (!cacheText.getText().toString().equals("0KB"))
+                    // sets it to exactly "0KB"; the dialog is skipped when the text reads zero in
+                    // either case.
+                    if (!cacheText.getText().toString().equalsIgnoreCase("0KB"))
                         showTistDialog(); // 确认是否清除缓存
                 }
                 break;
@@ -283,11 +283,8 @@ public class MoreActivity extends Activity implements OnClickListener,
 			} finally {
 				fis.close();
 			}
-		} else {
-			// A file listed a moment ago but gone now is recreated empty, adding 0 bytes to the
-			// total.
-			file.createNewFile();
 		}
+		// A file listed a moment ago but gone now adds 0 bytes to the total.
 		return size;
 	}
 	

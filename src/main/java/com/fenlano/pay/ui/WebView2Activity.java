@@ -199,8 +199,8 @@ public class WebView2Activity extends Activity implements OnClickListener ,IWXAP
 			
 			String  shared = bean.getShare();
 	
-			if("NOFAVORITESELED".equals(shared)){
-				noIsLike=true;
+			if("SHARASELED".equals(shared)){
+				isShared=true;
 				shareImg.setImageResource(R.drawable.share_bot_y);
 			}else{
 				shareImg.setImageResource(R.drawable.share_bot);
@@ -484,6 +484,7 @@ public class WebView2Activity extends Activity implements OnClickListener ,IWXAP
 					intent.putExtra("sms_body", content);
 					startActivity(intent);
 				}catch(Exception e){//捕获异常
+					CommonUtil.showToast(getApplicationContext(), "没有安装或不支持此应用");
 				}
 				mPopupWindow.dismiss();
 			}

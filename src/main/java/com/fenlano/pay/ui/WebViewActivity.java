@@ -254,8 +254,8 @@ public class WebViewActivity extends Activity implements OnClickListener ,IWXAPI
 			
 			//分享
 			String shared=bean.getShare();
-			if("NOFAVORITESELED".equals(shared)){
-				noIsLike=true;
+			if("SHARASELED".equals(shared)){
+				isShared=true;
 				shareImg.setImageResource(R.drawable.share_bot_y);
 			}else{
 				shareImg.setImageResource(R.drawable.share_bot);
@@ -857,7 +857,7 @@ public class WebViewActivity extends Activity implements OnClickListener ,IWXAPI
 					intent.putExtra("sms_body", content);
 					startActivity(intent);
 				} catch (Exception ex) {
-
+					CommonUtil.showToast(getApplicationContext(), "没有安装或不支持此应用");
 				}
 				mPopupWindow.dismiss();
 			}
