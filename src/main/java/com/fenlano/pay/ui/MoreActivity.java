@@ -364,8 +364,12 @@ public class MoreActivity extends Activity implements OnClickListener,
 				// A "smsto:" URI with no number opens the messaging app with the body filled in
 				// and the recipient left empty.
 				intent.putExtra("sms_body", content);
-				startActivity(intent);
-				overridePendingTransition(0, 0);
+				try {
+					startActivity(intent);
+					overridePendingTransition(0, 0);
+				} catch (Exception e) {
+					CommonUtil.showToast(getApplicationContext(), "没有安装或不支持此应用");
+				}
 				mPopupWindow.dismiss();
 			}
 		});

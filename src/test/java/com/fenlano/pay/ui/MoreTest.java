@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -53,6 +54,9 @@ public class MoreTest {
 		req = (SendMessageToWX.Req) WXAPIFactory.lastReq;
 		assertEquals(SendMessageToWX.Req.WXSceneTimeline, req.scene);
 		assertEquals(more.content, ((WXTextObject) req.message.mediaObject).text);
+		shadowOf(Host.app()).checkActivities(true);
+		WebViewTest.share("shareButton", R.id.share_message);
+		assertEquals("没有安装或不支持此应用", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
