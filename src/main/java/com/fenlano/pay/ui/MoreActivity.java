@@ -146,9 +146,9 @@ public class MoreActivity extends Activity implements OnClickListener,
             case R.id.clearCache: // 清除缓存
                 if (cacheText != null && !"".equals(cacheText.getText().toString())) {
                     // The size label is set elsewhere as a number followed by "kB", while clear()
-                    // sets it to exactly "0KB"; the dialog is skipped only when the text equals
-                    // "0KB", so this string must match the one written in clear().
-                    if (!cacheText.getText().toString().equals("0KB"))
+                    // sets it to exactly "0KB"; the dialog is skipped when the text reads zero in
+                    // either case.
+                    if (!cacheText.getText().toString().equalsIgnoreCase("0KB"))
                         showTistDialog(); // 确认是否清除缓存
                 }
                 break;
@@ -283,11 +283,8 @@ public class MoreActivity extends Activity implements OnClickListener,
 			} finally {
 				fis.close();
 			}
-		} else {
-			// A file listed a moment ago but gone now is recreated empty, adding 0 bytes to the
-			// total.
-			file.createNewFile();
 		}
+		// A file listed a moment ago but gone now adds 0 bytes to the total.
 		return size;
 	}
 	
@@ -367,8 +364,12 @@ public class MoreActivity extends Activity implements OnClickListener,
 				// A "smsto:" URI with no number opens the messaging app with the body filled in
 				// and the recipient left empty.
 				intent.putExtra("sms_body", content);
-				startActivity(intent);
-				overridePendingTransition(0, 0);
+				try {
+					startActivity(intent);
+					overridePendingTransition(0, 0);
+				} catch (Exception e) {
+					CommonUtil.showToast(getApplicationContext(), "没有安装或不支持此应用");
+				}
 				mPopupWindow.dismiss();
 			}
 		});
@@ -452,8 +453,8 @@ public class MoreActivity extends Activity implements OnClickListener,
 	}
 
 	/**
-	 * Listener for both buttons of the share dialog. Only type 1 sends a WeChat text message;
-	 * other types just close the dialog.
+	 * Listener for both buttons of the share dialog. Type 1 sends a WeChat text message, type 2
+	 * shares it to the friends' timeline; other types just close the dialog.
 	 */
 	class CompShareClicke implements OnClickListener {
 		int type;
@@ -502,6 +503,9 @@ public class MoreActivity extends Activity implements OnClickListener,
 								e.printStackTrace();
 								CommonUtil.showToast(MoreActivity.this, "该手机未安装微信");
 							}
+							break;
+						case 2:
+							share2Friend();
 							break;
 						default:
 							break;

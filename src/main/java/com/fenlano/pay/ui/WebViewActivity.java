@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
@@ -188,33 +189,37 @@ public class WebViewActivity extends Activity implements OnClickListener ,IWXAPI
 						Thread.sleep(50); 
 						handler.sendEmptyMessage(-1);
 						
-						webView.clearCache(true);
-						webView.clearHistory();
-	        			webView.setWebViewClient(client);
+						runOnUiThread(new Runnable() {
+							public void run() {
+								webView.clearCache(true);
+								webView.clearHistory();
+			        			webView.setWebViewClient(client);
 
-	        			webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
-	        			webView.setWebChromeClient(new MyWebChromeClient());
-	        			webView.getSettings().setBuiltInZoomControls(false);
-	        			webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
-	        			webView.getSettings().setJavaScriptEnabled(true);
-	        			/**支持cookie处理**/
-	        			 CookieManager.getInstance().setAcceptCookie(true);
-	        			webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
-	        			webView.setDownloadListener(new MyWebViewDownLoadListener());
+			        			webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
+			        			webView.setWebChromeClient(new MyWebChromeClient());
+			        			webView.getSettings().setBuiltInZoomControls(false);
+			        			webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
+			        			webView.getSettings().setJavaScriptEnabled(true);
+			        			/**支持cookie处理**/
+			        			 CookieManager.getInstance().setAcceptCookie(true);
+			        			webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
+			        			webView.setDownloadListener(new MyWebViewDownLoadListener());
 	        			
-	        			if(payKey!=null){
-		        			byte[] josn=EncodingUtils.getBytes(result, "UTF-8");
-		        			webView.postUrl(url, josn);
-	        			}else{
-		        			if(isNull){
-		        				byte[] josn=EncodingUtils.getBytes(result, "UTF-8");
-		        				webView.postUrl(url, josn);
-		        			}else{
-		        				String result2="data={\"token\":\""+null+"\",\"morenbiao\":\""+null+"\",\"biaotype\":\""+biaotype+"\"}";
-			        			byte[] josn=EncodingUtils.getBytes(result2, "UTF-8");
-			        			webView.postUrl(url, josn);
-		        			}
-	        			}
+			        			if(payKey!=null){
+				        			byte[] josn=EncodingUtils.getBytes(result, "UTF-8");
+				        			webView.postUrl(url, josn);
+			        			}else{
+				        			if(isNull){
+				        				byte[] josn=EncodingUtils.getBytes(result, "UTF-8");
+				        				webView.postUrl(url, josn);
+				        			}else{
+				        				String result2="data={\"token\":\""+null+"\",\"morenbiao\":\""+null+"\",\"biaotype\":\""+biaotype+"\"}";
+					        			byte[] josn=EncodingUtils.getBytes(result2, "UTF-8");
+					        			webView.postUrl(url, josn);
+				        			}
+			        			}
+							}
+						});
 					} catch (InterruptedException e) {
 						e.printStackTrace();
 					}
@@ -249,8 +254,8 @@ public class WebViewActivity extends Activity implements OnClickListener ,IWXAPI
 			
 			//分享
 			String shared=bean.getShare();
-			if("NOFAVORITESELED".equals(shared)){
-				noIsLike=true;
+			if("SHARASELED".equals(shared)){
+				isShared=true;
 				shareImg.setImageResource(R.drawable.share_bot_y);
 			}else{
 				shareImg.setImageResource(R.drawable.share_bot);
@@ -580,6 +585,11 @@ public class WebViewActivity extends Activity implements OnClickListener ,IWXAPI
 		Animation mBigAnimation;
 		
 		Dialog dialog = new AlertDialog.Builder(WebViewActivity.this).show();
+		dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+			public void onCancel(DialogInterface d) {
+				result.cancel();
+			}
+		});
 		
 		if (sWidth > 540) {
 			params = new LinearLayout.LayoutParams(sWidth - 120, LayoutParams.WRAP_CONTENT);
@@ -621,7 +631,7 @@ public class WebViewActivity extends Activity implements OnClickListener ,IWXAPI
 		public void onClick(View v) {
 			switch (v.getId()) {
 			case R.id.okBtnId:
-				dialog.cancel();
+				dialog.dismiss();
 				result.confirm();
 				break;
 			}
@@ -670,8 +680,11 @@ public class WebViewActivity extends Activity implements OnClickListener ,IWXAPI
 					if(HttpStatus.SC_OK == response.getStatusLine().getStatusCode()) {
 						HttpEntity entity = response.getEntity();
 						InputStream input = entity.getContent();
-						writeToSDCard(fileName, input);
-						input.close();
+						try {
+							writeToSDCard(fileName, input);
+						} finally {
+							input.close();
+						}
 					} else {
 						fileName = null;
 					}
@@ -726,7 +739,7 @@ public class WebViewActivity extends Activity implements OnClickListener ,IWXAPI
 		return intent;
 	}
 	
-	public void writeToSDCard(String fileName,InputStream input ) {
+	public void writeToSDCard(String fileName,InputStream input ) throws IOException {
 		String state = Environment.getExternalStorageState();
 		if( state.equals( Environment.MEDIA_MOUNTED) ) {
 			File directory = Environment.getExternalStorageDirectory();
@@ -740,11 +753,17 @@ public class WebViewActivity extends Activity implements OnClickListener ,IWXAPI
 					fos.write(b,0,j);
 				}
 				fos.flush();
-				fos.close();
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				throw e;
 			} catch (IOException e) {
 				e.printStackTrace();
+				file.delete();
+				throw e;
+			} finally {
+				if (fos != null) {
+					fos.close();
+				}
 			}
 		} else {
 			Log.i("tag", "NO SDCard.");
@@ -838,7 +857,7 @@ public class WebViewActivity extends Activity implements OnClickListener ,IWXAPI
 					intent.putExtra("sms_body", content);
 					startActivity(intent);
 				} catch (Exception ex) {
-
+					CommonUtil.showToast(getApplicationContext(), "没有安装或不支持此应用");
 				}
 				mPopupWindow.dismiss();
 			}

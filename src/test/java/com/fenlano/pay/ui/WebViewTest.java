@@ -3,6 +3,7 @@ package com.fenlano.pay.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.webkit.JsPromptResult;
 import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
@@ -23,6 +25,9 @@ import com.fenlano.pay.host.Host;
 import com.fenlano.pay.host.Server;
 import com.fenlano.pay.utils.FenlanoUtils;
 import com.fenlano.pay.utils.UrlUtils;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
 import com.tencent.mm.sdk.openapi.BaseResp;
 import com.tencent.mm.sdk.openapi.SendMessageToWX;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -44,6 +49,8 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 
 /** J19: the web page screen. */
@@ -51,17 +58,22 @@ import java.nio.charset.StandardCharsets;
 @Config(shadows = WebViewTest.PostShadow.class)
 public class WebViewTest {
 
-	/** Robolectric's WebView keeps neither posted data nor loaded pages in its history: this one does. */
+	/**
+	 * Robolectric's WebView keeps neither posted data (nor the thread that posted it) nor loaded
+	 * pages in its history: this one does.
+	 */
 	@Implements(WebView.class)
 	public static class PostShadow extends ShadowWebView {
 		static volatile String url;
 		static volatile String data;
+		static volatile Thread thread;
 
 		@Implementation
 		protected void postUrl(String url, byte[] postData) {
 			pushEntryToHistory(url);
 			PostShadow.data = new String(postData, StandardCharsets.UTF_8);
 			PostShadow.url = url;
+			PostShadow.thread = Thread.currentThread();
 		}
 
 		@Implementation
@@ -108,6 +120,7 @@ public class WebViewTest {
 		assertEquals("表具信息", ((TextView) Host.find("centTextId")).getText().toString());
 		assertTrue(Host.find("loading_PbarId").isShown());
 		assertEquals(UrlUtils.biao_infomationURL, PostShadow.url);
+		assertSame(Looper.getMainLooper().getThread(), PostShadow.thread);
 		assertEquals("data={\"token\":\"" + FenlanoUtils.getAccessToken(Host.app())
 				+ "\",\"morenbiao\":\"0301000101\",\"biaotype\":\"3\"}", PostShadow.data);
 		shadowOf(web()).getWebViewClient().onPageFinished(web(), PostShadow.url);
@@ -227,6 +240,11 @@ public class WebViewTest {
 		assertFalse(prompt.getResult());
 		Host.find("okBtnId").performClick();
 		assertTrue(prompt.getResult());
+		prompt = new JsPromptResult(PAGE);
+		chrome.onJsPrompt(web(), UrlUtils.moreURL, "请输入", "", prompt);
+		ShadowDialog.getLatestDialog().onBackPressed();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(shadowOf(prompt).wasCancelled());
 	}
 
 	@Test
@@ -237,6 +255,24 @@ public class WebViewTest {
 		assertEquals("SD异常,请检查您的SD卡情况", ShadowToast.getTextOfLatestToast());
 
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		// A server that breaks the connection after 1000 of the 65536 bytes it announced.
+		HttpServer cut = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		cut.createContext("/", new HttpHandler() {
+			@Override
+			public void handle(HttpExchange exchange) throws IOException {
+				exchange.sendResponseHeaders(200, 65536);
+				exchange.getResponseBody().write(new byte[1000]);
+				exchange.close();
+			}
+		});
+		cut.start();
+		shadowOf(web()).getDownloadListener().onDownloadStart(
+				"http://127.0.0.1:" + cut.getAddress().getPort() + "/cut.apk", "", "", "", 65536);
+		Host.idle(2000);
+		cut.stop(0);
+		assertEquals("连接错误！请稍后再试!", ShadowToast.getTextOfLatestToast());
+		assertFalse(new File(Environment.getExternalStorageDirectory(), "cut.apk").exists());
+		assertNull(shadowOf(Host.app()).getNextStartedActivity());
 		shadowOf(web()).getDownloadListener().onDownloadStart(address + "/files/gone.apk", "", "", "", 0);
 		Host.idle(2000);
 		assertEquals("连接错误！请稍后再试!", ShadowToast.getTextOfLatestToast());
