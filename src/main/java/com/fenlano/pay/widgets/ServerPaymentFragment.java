@@ -399,7 +399,7 @@ public class ServerPaymentFragment implements View.OnClickListener,
 		if (ggkcz.getText().toString().trim().equals(""))
 			cztype = 0;
 		else {
-			if (ggkcz.getText().toString().equals(activity.getResources().getString(R.string.wangyin)))
+			if (ggkcz.getText().toString().trim().equals(activity.getResources().getString(R.string.wangyin)))
 				cztype = 1;
 			else
 				cztype = 2;
