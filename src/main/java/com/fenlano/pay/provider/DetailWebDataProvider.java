@@ -46,10 +46,13 @@ public class DetailWebDataProvider extends ContentProvider {
 				singulasRselection = "_id = ? ";
 				singulasRselectionArgs = new String[] { String.valueOf(id) };
 				if (selection != null) {
-					singulasRselection += " and "
-							+ selection;
-					singulasRselectionArgs = new String[] {
-							String.valueOf(id), selectionArgs[0] };
+					singulasRselection += " and ("
+							+ selection + ")";
+					if (selectionArgs != null) {
+						singulasRselectionArgs = new String[selectionArgs.length + 1];
+						singulasRselectionArgs[0] = String.valueOf(id);
+						System.arraycopy(selectionArgs, 0, singulasRselectionArgs, 1, selectionArgs.length);
+					}
 				}
 			} else {
 				singulasRselection = selection;
@@ -114,10 +117,13 @@ public class DetailWebDataProvider extends ContentProvider {
 				singulasRselection = "_id = ? ";
 				singulasRselectionArgs = new String[] { String.valueOf(id) };
 				if (selection != null) {
-					singulasRselection += " and "
-							+ selection;
-					singulasRselectionArgs = new String[] {
-							String.valueOf(id), selectionArgs[0] };
+					singulasRselection += " and ("
+							+ selection + ")";
+					if (selectionArgs != null) {
+						singulasRselectionArgs = new String[selectionArgs.length + 1];
+						singulasRselectionArgs[0] = String.valueOf(id);
+						System.arraycopy(selectionArgs, 0, singulasRselectionArgs, 1, selectionArgs.length);
+					}
 				}
 			} else {
 				singulasRselection = selection;
@@ -151,10 +157,13 @@ public class DetailWebDataProvider extends ContentProvider {
 				singulasRselection = "_id = ? ";
 				singulasRselectionArgs = new String[] { String.valueOf(id) };
 				if (selection != null) {
-					singulasRselection += " and "
-							+ selection;
-					singulasRselectionArgs = new String[] {
-							String.valueOf(id), selectionArgs[0] };
+					singulasRselection += " and ("
+							+ selection + ")";
+					if (selectionArgs != null) {
+						singulasRselectionArgs = new String[selectionArgs.length + 1];
+						singulasRselectionArgs[0] = String.valueOf(id);
+						System.arraycopy(selectionArgs, 0, singulasRselectionArgs, 1, selectionArgs.length);
+					}
 				}
 			} else {
 				singulasRselection = selection;

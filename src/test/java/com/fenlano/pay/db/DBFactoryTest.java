@@ -6,7 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.database.Cursor;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -80,6 +83,35 @@ public class DBFactoryTest {
 		}
 		DBFactory.getDbListener(Host.app()).deleteAllRecentlys();
 		assertEquals(0, DBFactory.getDbListener(Host.app()).selectRecentlyDatas().size());
+	}
+
+	private static int count(Cursor c) {
+		int n = c.getCount();
+		c.close();
+		return n;
+	}
+
+	/** A row's own URI (one recent record, the web-data flag) with a further selection of its own. */
+	@Test
+	public void singleRowUrisKeepTheSelectionAndAllItsArguments() {
+		ContentResolver resolver = Host.app().getContentResolver();
+		String[][] tables = { { "recently/fenlano_record_table", "recentchar" },
+				{ "DetailWebDataProvider/fenlano_refresh_webdata_table", "isrefresh" } };
+		for (String[] t : tables) {
+			ContentValues values = new ContentValues();
+			values.put(t[1], "A");
+			Uri table = Uri.parse("content://com.fenlano.pay.provide.providers." + t[0]);
+			resolver.insert(table, values);
+			Uri row = resolver.insert(table, values);
+			String id = row.getLastPathSegment();
+			assertEquals(1, count(resolver.query(row, null, t[1] + " = ? and _id = ?", new String[] { "A", id }, null)));
+			assertEquals(1, count(resolver.query(row, null, t[1] + " is not null", null, null)));
+			values.put(t[1], "B");
+			assertEquals(1, resolver.update(row, values, t[1] + " = ? or " + t[1] + " = ?", new String[] { "Z", "A" }));
+			assertEquals(1, resolver.delete(row, t[1] + " = 'B'", null));
+			assertEquals(0, count(resolver.query(row, null, null, null, null)));
+			assertEquals(1, count(resolver.query(table, null, t[1] + " = 'A'", null, null)));
+		}
 	}
 
 	private static BannerInfo banner(String title) {
