@@ -2,13 +2,15 @@ package com.fenlano.pay.utils;
 
 import android.content.Context;
 
+import org.json.JSONObject;
+
 public class UrlUtils {
-	public static String hostURL = "http://app.meterpay.example/wap/";// 正式链接
+	public static String hostURL = "https://app.meterpay.example/wap/";// 正式链接
 	public static final String getServerPath(String localHost) {
 		return "";
 	}
 
-	public static String serverPath = "http://app.meterpay.example/app/appinterface.aspx";// 接口地址，运行时可改
+	public static String serverPath = "https://app.meterpay.example/app/appinterface.aspx";// 接口地址，运行时可改
 
 	public final static String getServerPath() {
 		return serverPath;
@@ -19,7 +21,7 @@ public class UrlUtils {
 	}
 
 	public static final String getLoginJson(String time, String username,String psw) {
-		return "{\"source\":\"android\",\"transaction\":\"" + time+ "\",\"loginname\":\"" + username + "\",\"password\":\""+ psw+ "\",\"transaction\":\"" + time + "\"}";
+		return "{\"source\":\"android\",\"transaction\":\"" + time+ "\",\"loginname\":" + JSONObject.quote(username) + ",\"password\":"+ JSONObject.quote(psw)+ ",\"transaction\":\"" + time + "\"}";
 
 	}
 
@@ -52,10 +54,10 @@ public class UrlUtils {
 
 	public final static String getSearchKeyWords4map(String time, double x,
 			double y) {
-		return "{\"transaction\":\"" + "getyingyeting" + "\",\"keywords\":\""
-				+ time + "\",\"pagenum\":\"" + "10" + "\",\"pagesize\":\""
+		return "{\"transaction\":\"" + "getyingyeting" + "\",\"keywords\":"
+				+ JSONObject.quote(time) + ",\"pagenum\":\"" + "10" + "\",\"pagesize\":\""
 				+ "1" + "\",\"x\":\"" + x + "\",\"y\":\"" + y + ""
-				+ "\",}";
+				+ "\"}";
 	}
 
 	public final static String getPushJson(String token, int is_push) {
@@ -80,7 +82,7 @@ public class UrlUtils {
 
 	// 通过验证码设置新密码
 	public final static String getGenerYZMPassJson(String phone2,String newpwd, String yzm) { 
-		return "{\"loginname\":\"\",\"password\":\"\",\"transaction\":\""+ "setmima" + "\",\"phone\":\"" + phone2 + "\",\"newpwd\":\""+ newpwd + "\",\"yzm\":\"" + yzm + "\"}";
+		return "{\"loginname\":\"\",\"password\":\"\",\"transaction\":\""+ "setmima" + "\",\"phone\":\"" + phone2 + "\",\"newpwd\":\""+ newpwd + "\",\"yzm\":" + JSONObject.quote(yzm) + "}";
 	}
 
 	public static String account_balanceURL = hostURL.concat("yue.aspx");// 账户余额查询链接

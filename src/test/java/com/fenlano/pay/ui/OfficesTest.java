@@ -25,6 +25,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -220,6 +221,7 @@ public class OfficesTest {
 		Host.find("searchImg2Id").performClick();
 		Host.idle(1500);
 		assertTrue(last(requests), last(requests).contains("\"keywords\":\"南京\""));
+		assertEquals("南京", new JSONObject(last(requests)).getString("keywords"));
 		assertTrue(last(requests), last(requests).contains("\"x\":\"31.23\",\"y\":\"121.47\""));
 		assertEquals("网络异常，请重试", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(Host.app()).peekNextStartedActivity());
