@@ -123,14 +123,14 @@ public class GlobleData extends Application implements Runnable {
 	public void run() {
 		SharedPreferences sharedPreferences=FenlanoUtils.getSharePrefefences(getApplicationContext());
 		// The flag is missing on the first launch, so the default of true runs seeding once. It is
-		// cleared before the insert, so if the insert fails it is not retried.
+		// cleared only after the insert, so a failed or cut-short insert is retried on the next launch.
 		if (sharedPreferences.getBoolean(Config.ISFIRSTINIT, true)) {
-			SharedPreferences.Editor editor = sharedPreferences.edit();
-			editor.putBoolean(Config.ISFIRSTINIT, false);
-			editor.commit();
             List<RecentlyRecord>listRecords = FenlanoUtils.getDefaultTableDatas(getApplicationContext());
 			DBListener dbListener=DBFactory.getDbListener(getApplicationContext());
 			dbListener.insertDefaulTableData(listRecords);
+			SharedPreferences.Editor editor = sharedPreferences.edit();
+			editor.putBoolean(Config.ISFIRSTINIT, false);
+			editor.commit();
 		}
 
 		// Uses external storage when it is mounted. Otherwise it falls back to the app's private
