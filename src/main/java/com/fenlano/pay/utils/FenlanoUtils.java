@@ -10,7 +10,6 @@ import android.content.SharedPreferences;
 import android.graphics.Paint;
 import android.os.Environment;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -764,21 +763,15 @@ public class FenlanoUtils {
 			String content = HttpUtil.sendHttpClientRequest(pushJson);
 			boolean is = content.contains("success");
 			if(!is) {
-				Looper.prepare();
 				CommonUtil.showToast(context, "推送操作失败,请重试");
-				Looper.loop();
 			}
 		}catch (IOException e) {
 			e.printStackTrace();
-			Looper.prepare();
 			CommonUtil.showToast(context, "推送操作失败,请重试");
-			Looper.loop();
 		}
 		catch (Exception e) {
 			e.printStackTrace();
-			Looper.prepare();
 			CommonUtil.showToast(context, "推送操作失败,请重试");
-			Looper.loop();
 		}
 	}
 
@@ -970,13 +963,9 @@ public class FenlanoUtils {
 				file = HttpUtil.download(pd, vesion.downUrl, file.getAbsolutePath());
 				if(file != null) {
 					CommonUtil.installApk(activity,file);
-					Looper.prepare();
-					Looper.loop();
 				}else{
 					String errorMsg = "下载失败,请稍后再试";
-					Looper.prepare();
 					CommonUtil.showToast(activity, errorMsg);
-					Looper.loop();
 				}
 			}
 		}.start();

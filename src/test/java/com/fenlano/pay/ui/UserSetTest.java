@@ -1,11 +1,13 @@
 package com.fenlano.pay.ui;
 
 import static com.fenlano.pay.ui.LoginTest.awaitOutput;
+import static com.fenlano.pay.ui.LoginTest.awaitToast;
 import static com.fenlano.pay.ui.LoginTest.login;
 import static com.fenlano.pay.ui.LoginTest.noNetwork;
 import static com.fenlano.pay.ui.LoginTest.prefs;
 import static com.fenlano.pay.ui.LoginTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -74,6 +76,38 @@ public class UserSetTest {
 		assertEquals(Host.app().getString(R.string.netWrong), ShadowToast.getTextOfLatestToast());
 		Host.idle(1000);
 		assertPush("N");
+	}
+
+	@Test
+	public void failedPushStateToastsAndEndsItsWorker() {
+		login("13800000001", "123456");
+		Host.find("setImgId").performClick();
+		Host.settle();
+		Server.stop();
+		Host.find("pushLayId").performClick();
+		Host.find("leftImgId").performClick();
+		Host.settle();
+		awaitToast("推送操作失败,请重试");
+		assertNoThreadIn("com.fenlano.pay.utils.FenlanoUtils");
+	}
+
+	/** Waits for the threads running the class's code to end; one that never ends fails. */
+	static void assertNoThreadIn(String className) {
+		for (int i = 0; i < 30 && threadIn(className); i++) {
+			Host.idle(100);
+		}
+		assertFalse(className, threadIn(className));
+	}
+
+	private static boolean threadIn(String className) {
+		for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+			for (StackTraceElement e : stack) {
+				if (e.getClassName().startsWith(className)) {
+					return true;
+				}
+			}
+		}
+		return false;
 	}
 
 	/** The stored state and the toggle on screen agree. */

@@ -74,6 +74,7 @@ public class VersionTest {
 		assertTrue(apk.getPath(), apk.getPath().endsWith("/shuangdl/apk/双得利.apk"));
 		assertEquals(65536, apk.length());
 		assertTrue(Server.OUTPUT.toString().contains("GET /files/app.apk"));
+		UserSetTest.assertNoThreadIn("com.fenlano.pay.utils.FenlanoUtils");
 	}
 
 	@Test
