@@ -15,6 +15,7 @@ public class LiMyOnRecentlyClickListener extends OnRecentlyClickListener {
 	Context context;
 	private String fromUrl;
 	private String fromTitle;
+	private Class<? extends Activity> clazz = WebViewActivity.class;
 
 	/**
 	 * @param context
@@ -37,17 +38,18 @@ public class LiMyOnRecentlyClickListener extends OnRecentlyClickListener {
 	public LiMyOnRecentlyClickListener(Context context,
 			String fromTitle,
 			Class<? extends Activity> clazz) {
-		// This constructor leaves fromUrl and fromTitle null here, so clicks then pass nulls to
-		// skipActivity.
+		// This constructor opens the given screen with the title; fromUrl stays null.
 		super(context, fromTitle, clazz);
 		this.context = context;
+		this.fromTitle = fromTitle;
+		this.clazz = clazz;
 	}
 
 	@Override
 	public void onRecentlyClick(View view) {
-		// Both branches act alike: with a token the web view opens with fromUrl and fromTitle, and
-		// without one the right sliding menu opens. totalButton first resets the push alert layout
-		// when both globals are set.
+		// Both branches act alike: with a token the web view (or the given screen) opens with
+		// fromUrl and fromTitle, and without one the right sliding menu opens. totalButton first
+		// resets the push alert layout when both globals are set.
 		switch (view.getId()) {
 
 		case R.id.totalButton:
@@ -59,7 +61,7 @@ public class LiMyOnRecentlyClickListener extends OnRecentlyClickListener {
 			if (accessToken != null) {
 				// 跳转到webviewactivity当中去
 				FenlanoUtils.skipActivity(context,
-						WebViewActivity.class, this.fromUrl, this.fromTitle);
+						clazz, this.fromUrl, this.fromTitle);
 
 			} else {
 				ContainerActivity.mSlidingMenu.showRightView(false);
@@ -71,7 +73,7 @@ public class LiMyOnRecentlyClickListener extends OnRecentlyClickListener {
 			if (accessToken2 != null) {
 				// 跳转到webviewactivity当中去
 				FenlanoUtils.skipActivity(context,
-						WebViewActivity.class, this.fromUrl, this.fromTitle);
+						clazz, this.fromUrl, this.fromTitle);
 			} else {
 				ContainerActivity.mSlidingMenu.showRightView(false);
 			}

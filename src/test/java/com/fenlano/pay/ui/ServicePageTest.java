@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.fenlano.pay.host.Host;
 import com.fenlano.pay.host.Server;
 import com.fenlano.pay.utils.FenlanoUtils;
+import com.fenlano.pay.utils.LiMyOnRecentlyClickListener;
 import com.fenlano.pay.utils.UrlUtils;
 
 import org.junit.After;
@@ -105,6 +106,13 @@ public class ServicePageTest {
 		assertTrue(Host.find("serverInqId").isShown());
 		assertFalse(Host.find("serverPayId").isShown());
 		assertEquals(R.drawable.find2, icon("inquiry"));
+
+		// a row given a screen instead of a page opens that screen with its title
+		Host.find("recordButton").setOnClickListener(new LiMyOnRecentlyClickListener(service, "设置", UserSetActivity.class));
+		click("recordButton");
+		Intent next = shadowOf(Host.app()).getNextStartedActivity();
+		assertEquals(UserSetActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("设置", next.getStringExtra("title"));
 	}
 
 	@Test
