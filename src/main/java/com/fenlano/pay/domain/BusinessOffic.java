@@ -33,6 +33,7 @@ public class BusinessOffic implements Parcelable {
 		dest.writeString(this.phonenumber);
 		dest.writeString(this.x);
 		dest.writeString(this.y);
+		dest.writeString(this.totalNum);
 	}
 
 	public static final Parcelable.Creator<BusinessOffic> CREATOR = new Parcelable.Creator<BusinessOffic>() {
@@ -40,13 +41,14 @@ public class BusinessOffic implements Parcelable {
 		@Override
 		public BusinessOffic createFromParcel(Parcel source) {
 			// Reads in the same order writeToParcel wrote: name, adress, distance, phonenumber, x,
-			// y.
+			// y, totalNum.
 			String name = source.readString();
 			String adress = source.readString();
 			String distance = source.readString();
 			String phonenumber = source.readString();
 			String x = source.readString();
 			String y = source.readString();
+			String totalNum = source.readString();
 
 			BusinessOffic briefEntity = new BusinessOffic();
 			briefEntity.name = name;
@@ -55,6 +57,7 @@ public class BusinessOffic implements Parcelable {
 			briefEntity.phonenumber = phonenumber;
 			briefEntity.x = x;
 			briefEntity.y = y;
+			briefEntity.totalNum = totalNum;
 			return briefEntity;
 		}
 

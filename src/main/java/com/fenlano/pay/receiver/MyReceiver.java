@@ -72,6 +72,8 @@ public class MyReceiver extends BroadcastReceiver {
 				sb.append("\nkey:" + key + ", value:" + bundle.getString(key));
 				if (key.equals("cn.jpush.android.MESSAGE")) {
 					String push_message = bundle.getString(key);
+					content = time = biaohao = null;
+					number = "1";
 					try {
 						JSONObject json = new JSONObject(push_message);
 						// 获取jpush传过来的值
@@ -151,7 +153,7 @@ public class MyReceiver extends BroadcastReceiver {
 			notificationIntent.putExtra("content", content);
 			notificationIntent.putExtra("time", time);
 			notificationIntent.putExtra("number", number);
-			notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			notificationIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			
 			PendingIntent contentIntent = PendingIntent.getActivity(context, 1,
 					notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);

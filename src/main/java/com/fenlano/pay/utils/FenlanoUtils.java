@@ -725,7 +725,7 @@ public class FenlanoUtils {
 		win.setFocusable(true);
 		win.setTouchable(true);
 		win.setOutsideTouchable(true);
-		win.showAtLocation(popWindowWhereLayout, Gravity.CENTER_HORIZONTAL, width, dialogPosition);
+		win.showAtLocation(popWindowWhereLayout, Gravity.CENTER_HORIZONTAL, 0, dialogPosition);
 		win.update();
 		return win;
 	}
@@ -955,7 +955,7 @@ public class FenlanoUtils {
 			@Override
 			public void run() {
 				File file = null;
-	            if(SdcardUtil.isSdcardWritable() || SdcardUtil.isSdcardReadable())
+	            if(SdcardUtil.isSdcardWritable())
 	            	file = new File(Environment.getExternalStorageDirectory(),
 	            			"/shuangdl/apk/双得利.apk");
 	            else

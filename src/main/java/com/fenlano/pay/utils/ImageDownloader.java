@@ -270,7 +270,11 @@ public class ImageDownloader {
 	public static void saveImage(String path, Bitmap bitmap) throws IOException {
 		System.out.println("path4: " + path);
 		// Writes JPEG at quality 100, the top of the 0–100 scale. Failures are printed and
-		// swallowed, not rethrown. FileOutputStream does not create missing parent directories.
+		// swallowed, not rethrown. FileOutputStream does not create missing parent directories. A
+		// null bitmap (a body that did not decode) writes no file.
+		if (bitmap == null) {
+			return;
+		}
 		try {
 			FileOutputStream fos = new FileOutputStream(path);
 
