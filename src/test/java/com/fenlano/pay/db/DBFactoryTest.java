@@ -122,12 +122,12 @@ public class DBFactoryTest {
 		return b;
 	}
 
-	private static List<String> titles(List<BannerInfo> infos) {
-		List<String> titles = new ArrayList<String>();
+	private static List<String> rows(List<BannerInfo> infos) {
+		List<String> rows = new ArrayList<String>();
 		for (BannerInfo b : infos) {
-			titles.add(b.title + " " + b.picUrl + " " + b.hrefUrl);
+			rows.add(b.title + " " + b.picUrl + " " + b.hrefUrl);
 		}
-		return titles;
+		return rows;
 	}
 
 	@Test
@@ -136,10 +136,10 @@ public class DBFactoryTest {
 		db.insertBannerUrl(DataConfig.BANNERURL, Arrays.asList(banner("a"), banner("b")));
 		db.insertBannerUrl(DataConfig.GUANGGAO, Arrays.asList(banner("g")));
 		assertEquals(Arrays.asList("a http://h/a.png http://h/a", "b http://h/b.png http://h/b"),
-				titles(db.getBannerUrl(DataConfig.BANNERURL)));
-		assertEquals(Arrays.asList("g http://h/g.png http://h/g"), titles(db.getBannerUrl(DataConfig.GUANGGAO)));
+				rows(db.getBannerUrl(DataConfig.BANNERURL)));
+		assertEquals(Arrays.asList("g http://h/g.png http://h/g"), rows(db.getBannerUrl(DataConfig.GUANGGAO)));
 		db.updateBannerUrl(DataConfig.BANNERURL, Arrays.asList(banner("c")));
-		assertEquals(Arrays.asList("c http://h/c.png http://h/c"), titles(db.getBannerUrl(DataConfig.BANNERURL)));
+		assertEquals(Arrays.asList("c http://h/c.png http://h/c"), rows(db.getBannerUrl(DataConfig.BANNERURL)));
 		assertEquals(1, db.getBannerUrl(DataConfig.GUANGGAO).size());
 	}
 

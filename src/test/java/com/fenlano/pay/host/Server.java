@@ -38,13 +38,12 @@ public final class Server {
 				started.destroy();
 			}
 		}));
-		final BufferedReader rest = out;
 		Thread reader = new Thread(new Runnable() {
 			@Override
 			public void run() {
 				try {
 					String l;
-					while ((l = rest.readLine()) != null) {
+					while ((l = out.readLine()) != null) {
 						synchronized (OUTPUT) {
 							OUTPUT.append(l).append('\n');
 						}

@@ -65,11 +65,11 @@ public class Start {
 				Host.start(new Intent().setClassName(Host.app(), "com.fenlano.pay.ui." + step.substring(6)));
 			} else if (step.startsWith("push:")) {
 				// the host's part: the push service delivers a custom message to the app
-				String[] v = step.substring(5).split(",", 3);
+				String[] parts = step.substring(5).split(",", 3);
 				Intent intent = new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED);
 				intent.addCategory(Host.app().getPackageName());
-				intent.putExtra("cn.jpush.android.MESSAGE", "{\"biaohao\":\"" + v[0] + "\",\"number\":\"" + v[1]
-						+ "\",\"content\":\"" + v[2] + "\",\"time\":\"" + new java.util.Date() + "\"}");
+				intent.putExtra("cn.jpush.android.MESSAGE", "{\"biaohao\":\"" + parts[0] + "\",\"number\":\"" + parts[1]
+						+ "\",\"content\":\"" + parts[2] + "\",\"time\":\"" + new java.util.Date() + "\"}");
 				Host.app().sendBroadcast(intent);
 			} else if (step.startsWith("wait:")) {
 				Host.idle(Long.parseLong(step.substring(5)));

@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J2: the home page's carousel (getbanners) and ads (getguanggao) from the server stand-in. */
+/** The home page's carousel (getbanners) and ads (getguanggao) from the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class BannersTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.List;
 
-/** J9: the bottom tabs and the select bar switch the embedded page; the panes; back. */
+/** The bottom tabs and the select bar switch the embedded page; the panes; back. */
 @RunWith(RobolectricTestRunner.class)
 public class ContainerTest {
 
@@ -75,10 +75,10 @@ public class ContainerTest {
 		for (int i = 0; i < ids.length; i++) {
 			click(container, ids[i]);
 			Activity page = container.getLocalActivityManager().getCurrentActivity();
-			assertEquals(pages[i % 5], page.getClass());
+			assertEquals(pages[i % pages.length], page.getClass());
 			assertEquals(1, group.getChildCount());
 			assertSame(page.getWindow().getDecorView(), group.getChildAt(0));
-			assertTrue(container.findViewById(tabs[i % 5]).isSelected());
+			assertTrue(container.findViewById(tabs[i % tabs.length]).isSelected());
 		}
 
 		View left = pane(container, R.id.recentklyListViewId);

@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J3: the home function icons. */
+/** The home function icons. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 
-/** J4 login and J6 logout, through the meter server stand-in. */
+/** Login and logout, through the meter server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

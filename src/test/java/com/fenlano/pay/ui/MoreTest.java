@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** J13: the more tab. */
+/** The more tab. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreTest {
 

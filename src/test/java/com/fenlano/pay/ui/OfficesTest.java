@@ -46,7 +46,7 @@ import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J17 offices near the location, retry, keyword search to the map; J18 an office's page. */
+/** Offices near the location, retry, keyword search to the map; an office's page. */
 @RunWith(RobolectricTestRunner.class)
 public class OfficesTest {
 

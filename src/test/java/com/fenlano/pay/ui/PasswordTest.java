@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** J14 change password and J15 forgotten password. */
+/** Changing the password and resetting a forgotten one. */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordTest {
 

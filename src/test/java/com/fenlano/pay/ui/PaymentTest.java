@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** J20: the payment panel of the home tab. */
+/** The payment panel of the home tab. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = WebViewTest.PostShadow.class)
 public class PaymentTest {

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
 
-/** J22: a custom push message (MyReceiver) and the push's own screen (TestActivity). */
+/** A custom push message (MyReceiver) and the push's own screen (TestActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J7: the recent list in the left pane; J8: the search box. */
+/** The recent list in the left pane and the search box. */
 @RunWith(RobolectricTestRunner.class)
 public class RecentSearchTest {
 

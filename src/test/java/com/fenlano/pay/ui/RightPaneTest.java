@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J5: the right pane's meters and entries while logged in. */
+/** The right pane's meters and entries while logged in. */
 @RunWith(RobolectricTestRunner.class)
 public class RightPaneTest {
 

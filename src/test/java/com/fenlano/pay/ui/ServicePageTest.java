@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** J23: the service page ServiceActivity (second banner, inquiry, business and payment sections). */
+/** The service page ServiceActivity (second banner, inquiry, business and payment sections). */
 @RunWith(RobolectricTestRunner.class)
 public class ServicePageTest {
 

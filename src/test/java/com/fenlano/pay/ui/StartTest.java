@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J1: the first start seeds the default recent table and shows the home tab. */
+/** The first start seeds the default recent table and shows the home tab. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowWebView;
 
-/** J10 shop tab, J11 service tab, J12 customer tab. */
+/** The shop, service and customer tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class TabsTest {
 
@@ -50,9 +50,9 @@ public class TabsTest {
 		static volatile Thread thread;
 
 		@Implementation
-		protected void postUrl(String u, byte[] d) {
-			url = u;
-			data = d;
+		protected void postUrl(String url, byte[] postData) {
+			PostedWebView.url = url;
+			data = postData;
 			thread = Thread.currentThread();
 		}
 	}
@@ -79,7 +79,7 @@ public class TabsTest {
 		assertEquals("data={\"token\":\"" + FenlanoUtils.getAccessToken(Host.app()) + "\"}",
 				new String(PostedWebView.data, "UTF-8"));
 		WebView web = (WebView) Host.find("sWebviewId");
-		ShadowWebView shadow = (ShadowWebView) shadowOf(web);
+		ShadowWebView shadow = shadowOf(web);
 		shadow.getWebViewClient().onPageFinished(web, UrlUtils.shangchengURL);
 		JsInterface js = (JsInterface) shadow.getJavascriptInterface("jsWebInterf");
 		js.jFunction("0", "http://app.meterpay.example/wap/goods.aspx");

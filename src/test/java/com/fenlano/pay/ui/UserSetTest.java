@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J16: settings, the push row and toggle, and the push state sent on leaving. */
+/** Settings, the push row and toggle, and the push state sent on leaving. */
 @RunWith(RobolectricTestRunner.class)
 public class UserSetTest {
 

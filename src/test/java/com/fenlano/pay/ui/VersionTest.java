@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** J21: the right pane's version check (getbanben) and the update download. */
+/** The right pane's version check (getbanben) and the update download. */
 @RunWith(RobolectricTestRunner.class)
 public class VersionTest {
 

@@ -53,7 +53,7 @@ import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 
-/** J19: the web page screen. */
+/** The web page screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = WebViewTest.PostShadow.class)
 public class WebViewTest {
