@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -16,7 +17,6 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
-import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -51,7 +51,7 @@ public class MoreActivity extends Activity implements OnClickListener,
 
     private RelativeLayout businessOffice, clearCache, shareButton;
     private TextView cacheText;
-    private ProgressBar loading_PbarId;
+    private ProgressBar loadingProgressBar;
     File dir;
     // 微信
     private IWXAPI api;
@@ -85,9 +85,8 @@ public class MoreActivity extends Activity implements OnClickListener,
         clearCache.setOnClickListener(this);
         shareButton = (RelativeLayout) findViewById(R.id.shareButton);
         shareButton.setOnClickListener(this);
-        loading_PbarId = (ProgressBar) findViewById(R.id.loading_PbarId);
-        View layoutId = findViewById(R.id.chongzhiLayId);
-        layoutId.setOnClickListener(this);
+        loadingProgressBar = (ProgressBar) findViewById(R.id.loading_PbarId);
+        findViewById(R.id.chongzhiLayId).setOnClickListener(this);
 
         TextView yinyeView = (TextView) findViewById(R.id.yingyetingId);
         TextView chongzhiView = (TextView) findViewById(R.id.chongzhiId);
@@ -119,15 +118,15 @@ public class MoreActivity extends Activity implements OnClickListener,
             file = new File(getCacheDir().getPath()
                     + "/shuangdl/images/");
         }
-        long nSDTotalSize = 0;
+        long cacheSizeKb = 0;
         try {
             // Sizes below 1024 bytes round down to 0 kB.
-            nSDTotalSize = getFileSizes(file) / 1024;
+            cacheSizeKb = getFileSizes(file) / 1024;
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        cacheText.setText(String.valueOf(nSDTotalSize) + "kB");
+        cacheText.setText(String.valueOf(cacheSizeKb) + "kB");
     }
 
     @Override
@@ -173,7 +172,7 @@ public class MoreActivity extends Activity implements OnClickListener,
                 // overwrites the shared field, and both runnables then delete the latest
                 // directory.
                 clearCache(dir);
-                loading_PbarId.setVisibility(View.INVISIBLE);
+                loadingProgressBar.setVisibility(View.INVISIBLE);
                 cacheText.setVisibility(View.VISIBLE);
                 cacheText.setText("0KB");
             }
@@ -201,9 +200,7 @@ public class MoreActivity extends Activity implements OnClickListener,
             params = new LayoutParams(sWidth - 40, LayoutParams.WRAP_CONTENT);
         }
 
-        Animation mBigAnimation = AnimationUtils.loadAnimation(this,
-                R.anim.scalebig);
-        contentView.startAnimation(mBigAnimation);
+        contentView.startAnimation(AnimationUtils.loadAnimation(this, R.anim.scalebig));
         dialog.setContentView(contentView, params);
         dialog.show();
         Button setBtn = (Button) contentView.findViewById(R.id.okBtnId);
@@ -214,8 +211,7 @@ public class MoreActivity extends Activity implements OnClickListener,
                 .findViewById(R.id.notifMsgTextId);
         TextView titleText = (TextView) contentView
                 .findViewById(R.id.notifTitleTextId);
-        String cancelItem = getResources().getString(R.string.realCancel);
-        msgText.setText(cancelItem);
+        msgText.setText(getResources().getString(R.string.realCancel));
         FenlanoUtils.declareleftViewsize(height, msgText, 5);
         FenlanoUtils.declareleftViewsize(height, titleText, 7);
 
@@ -318,9 +314,6 @@ public class MoreActivity extends Activity implements OnClickListener,
 	protected String content = "http://www.meterpay.example/\n示例手机支付平台是使用示例物联网水电气表终端用户开发的一种APP软件，通过APP可以足不出户为水电气表充值、缴费、查询，并且随时随地掌握自家表具运转状态。";
 
 	private void showPopWidow(final String sharedContent) {
-		// This local copy hides the field content; the SMS and email handlers send the text passed
-		// in, not the field.
-		final String content = sharedContent;
 		View view = View.inflate(getApplicationContext(), R.layout.shareapp,
 				null);
 		RelativeLayout page = (RelativeLayout) findViewById(R.id.moreRelayId);
@@ -328,7 +321,7 @@ public class MoreActivity extends Activity implements OnClickListener,
 				LayoutParams.WRAP_CONTENT, false);
 		// The transparent background drawable is set so that outside touches are delivered to the
 		// popup and can dismiss it.
-		mPopupWindow.setBackgroundDrawable(new ColorDrawable(0));
+		mPopupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		mPopupWindow.setAnimationStyle(R.style.popu_b2top);
 		// Focusable with outside touch enabled and a non-null background, so a tap outside the
 		// window or the back key dismisses it.
@@ -350,11 +343,11 @@ public class MoreActivity extends Activity implements OnClickListener,
 		});
 
 		// 短信
-		ImageView share_emailBtn = (ImageView) view
+		ImageView share_messageBtn = (ImageView) view
 				.findViewById(R.id.share_message);
-		ButtonSelect.setButtonStateChangeListener(share_emailBtn);
+		ButtonSelect.setButtonStateChangeListener(share_messageBtn);
 		
-		share_emailBtn.setOnClickListener(new OnClickListener() {
+		share_messageBtn.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -363,7 +356,7 @@ public class MoreActivity extends Activity implements OnClickListener,
 				intent.setData(Uri.parse("smsto:"));
 				// A "smsto:" URI with no number opens the messaging app with the body filled in
 				// and the recipient left empty.
-				intent.putExtra("sms_body", content);
+				intent.putExtra("sms_body", sharedContent);
 				try {
 					startActivity(intent);
 					overridePendingTransition(0, 0);
@@ -390,7 +383,7 @@ public class MoreActivity extends Activity implements OnClickListener,
 					// throws and a toast is shown, and the popup is dismissed in either case.
 					_intent.setComponent(new ComponentName("com.android.email",
 							"com.android.email.activity.Welcome"));
-					_intent.putExtra(Intent.EXTRA_TEXT, content);
+					_intent.putExtra(Intent.EXTRA_TEXT, sharedContent);
 					startActivity(_intent);
 					overridePendingTransition(0,0);
 				} catch (Exception e) {
@@ -401,10 +394,10 @@ public class MoreActivity extends Activity implements OnClickListener,
 		});
 
 		// 好友分享
-		ImageView share_friedBtn = (ImageView) view
+		ImageView share_friendBtn = (ImageView) view
 				.findViewById(R.id.share_friendId);
-		ButtonSelect.setButtonStateChangeListener(share_friedBtn);
-		share_friedBtn.setOnClickListener(new OnClickListener() {
+		ButtonSelect.setButtonStateChangeListener(share_friendBtn);
+		share_friendBtn.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				sendContent2Friend(sharedContent);
@@ -460,14 +453,14 @@ public class MoreActivity extends Activity implements OnClickListener,
 		int type;
 		Dialog dialog;
 		View conView;
-		CheckBox isChecked;
+		CheckBox shareToFriendBox;
 		String sharedContent;
 
-		public CompShareClicke(int type, CheckBox isShare, Dialog dialog,
+		public CompShareClicke(int type, CheckBox shareToFriendBox, Dialog dialog,
 				View contentView, String sharedContent) {
 			this.type = type;
 			this.dialog = dialog;
-			this.isChecked = isShare;
+			this.shareToFriendBox = shareToFriendBox;
 			this.conView = contentView;
 			this.sharedContent = sharedContent;
 		}
@@ -548,7 +541,7 @@ public class MoreActivity extends Activity implements OnClickListener,
 					clear();
 					// These are set after clear() returns, but the deletion itself is delayed, so
 					// they take effect before the delayed task resets them.
-					loading_PbarId.setVisibility(View.VISIBLE);
+					loadingProgressBar.setVisibility(View.VISIBLE);
 					cacheText.setVisibility(View.INVISIBLE);
 					break;
 				case R.id.cancelBtnId:
@@ -564,11 +557,11 @@ public class MoreActivity extends Activity implements OnClickListener,
 		// 获取屏幕的宽
 		int sWidth = getWindowManager().getDefaultDisplay().getWidth();
 		Dialog dialog = new AlertDialog.Builder(this).show();
-		CheckBox isShare = (CheckBox) contentView
+		CheckBox shareToFriendBox = (CheckBox) contentView
 				.findViewById(R.id.share2FriendId);
 		// toggle() flips the checkbox from its layout default. The value is stored in
 		// CompShareClicke but never read there.
-		isShare.toggle();
+		shareToFriendBox.toggle();
 		LayoutParams params = null;
 		if (sWidth > 540) {
 			params = new LayoutParams(sWidth - 120, LayoutParams.WRAP_CONTENT);
@@ -581,22 +574,21 @@ public class MoreActivity extends Activity implements OnClickListener,
 		dialog.show();
 		Button setBtn = (Button) contentView.findViewById(R.id.okBtnId);
 		Button exitBtn = (Button) contentView.findViewById(R.id.cancelBtnId);
-		setBtn.setOnClickListener(new CompShareClicke(type, isShare, dialog,
+		setBtn.setOnClickListener(new CompShareClicke(type, shareToFriendBox, dialog,
 				contentView, sharedContent));
-		exitBtn.setOnClickListener(new CompShareClicke(type, isShare, dialog,
+		exitBtn.setOnClickListener(new CompShareClicke(type, shareToFriendBox, dialog,
 				contentView, sharedContent));
 		TextView msgText = (TextView) contentView
 				.findViewById(R.id.notifMsgTextId);
 		TextView shareText = (TextView) contentView
 				.findViewById(R.id.shareTextId);
-		TextView ownCode = (TextView) contentView
+		TextView titleText = (TextView) contentView
 				.findViewById(R.id.notifTitleTextId);
-		ownCode.setText("分享");
-		String cancelItem = sharedContent;
-		msgText.setText(cancelItem);
+		titleText.setText("分享");
+		msgText.setText(sharedContent);
 		FenlanoUtils.declareTextViewsize(this, msgText, 5);
 		FenlanoUtils.declareTextViewsize(this, shareText, 5);
-		FenlanoUtils.declareTextViewsize(this, ownCode, 7);
+		FenlanoUtils.declareTextViewsize(this, titleText, 7);
 		FenlanoUtils.declareTextViewsize(this, setBtn, 5);
 		FenlanoUtils.declareTextViewsize(this, exitBtn, 5);
 		setBtn.setText("确定");

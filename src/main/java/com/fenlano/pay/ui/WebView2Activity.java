@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -96,9 +97,9 @@ public class WebView2Activity extends Activity implements OnClickListener ,IWXAP
 		
 		title = (TextView) findViewById(R.id.centTextId);
 		title.setText(titleStr);
-		int  width = this.getWindowManager().getDefaultDisplay().getHeight();
+		int  height = this.getWindowManager().getDefaultDisplay().getHeight();
 
-		FenlanoUtils.declareleftViewsize(width,title, 4);
+		FenlanoUtils.declareleftViewsize(height,title, 4);
 
 		webView=(WebView) findViewById(R.id.WebviewId);
 
@@ -342,21 +343,19 @@ public class WebView2Activity extends Activity implements OnClickListener ,IWXAP
 	
 	private UserBean  findUserInfo(){
 		DBListener  listener = DBFactory.getDbListener(getApplicationContext());
-		UserBean  bean= listener.findCurrentUserInfo(titleStr, FenlanoUtils.getAccessToken(getApplicationContext()));
-		
-		return bean;
+		return listener.findCurrentUserInfo(titleStr, FenlanoUtils.getAccessToken(getApplicationContext()));
 	}
 	
 
 	/**
 	 *  更新喜欢或不喜欢操作
-	 * @param headIndex 列名
-	 * @param cause 选中状态
+	 * @param columnName 列名
+	 * @param value 选中状态
 	 */
-	private  void   setLikeOperator(String headIndex ,String cause){
+	private  void   setLikeOperator(String columnName ,String value){
 		if(titleStr!=null){
 			DBListener  listener = DBFactory.getDbListener(getApplicationContext());
-			listener.updateThisDocOperator(FenlanoUtils.getAccessToken(getApplicationContext()),titleStr, headIndex, cause); //更新当前用户的点赞操作
+			listener.updateThisDocOperator(FenlanoUtils.getAccessToken(getApplicationContext()),titleStr, columnName, value); //更新当前用户的点赞操作
 		}else{
 			CommonUtil.showToast(getApplicationContext(), "页面跳转标题出错!");
 		}
@@ -404,14 +403,13 @@ public class WebView2Activity extends Activity implements OnClickListener ,IWXAP
 	
 	private void showPopWidow(final String sharedContent) {
 
-		final String  content =sharedContent;
 		View  view =View.inflate(getApplicationContext(), R.layout.shareapp, null);
 
 		RelativeLayout  page=(RelativeLayout) findViewById(R.id.shareSetRelayId);
 
 		mPopupWindow = new PopupWindow(view, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, false);
 
-		mPopupWindow.setBackgroundDrawable(new ColorDrawable(0));  
+		mPopupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));  
 		mPopupWindow.setAnimationStyle(R.style.popu_b2top); 
 
 		mPopupWindow.setFocusable(true);  
@@ -437,10 +435,10 @@ public class WebView2Activity extends Activity implements OnClickListener ,IWXAP
 
 		});
 		
-		ImageView  share_friedBtn =(ImageView)view.findViewById(R.id.share_friendId);
-		ButtonSelect.setButtonStateChangeListener(share_friedBtn);
+		ImageView  share_friendBtn =(ImageView)view.findViewById(R.id.share_friendId);
+		ButtonSelect.setButtonStateChangeListener(share_friendBtn);
 
-		share_friedBtn.setOnClickListener(new View.OnClickListener() {
+		share_friendBtn.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View arg0) {
@@ -458,10 +456,10 @@ public class WebView2Activity extends Activity implements OnClickListener ,IWXAP
 			public void onClick(View arg0) {
 				try{
 					Intent  emailIntent = new Intent();//创建Intent对象
-					emailIntent.setAction("android.intent.action.MAIN");//设置Action 
+					emailIntent.setAction(Intent.ACTION_MAIN);//设置Action 
 					emailIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);   
 					emailIntent.setComponent(new ComponentName("com.android.email","com.android.email.activity.Welcome"));//设置android客户端组件 
-					emailIntent.putExtra(Intent.EXTRA_TEXT, content);//设置发送信件的正文
+					emailIntent.putExtra(Intent.EXTRA_TEXT, sharedContent);//设置发送信件的正文
 					startActivity(emailIntent);//启动activity
 				}catch(Exception e){//捕获异常
 					CommonUtil.showToast(getApplicationContext(), "没有安装或不支持此应用");
@@ -471,9 +469,9 @@ public class WebView2Activity extends Activity implements OnClickListener ,IWXAP
 			}
 		});
 		
-		ImageView  share_emailButton =(ImageView)view.findViewById(R.id.share_message);
-		ButtonSelect.setButtonStateChangeListener(share_emailButton);
-		share_emailButton.setOnClickListener(new View.OnClickListener() {
+		ImageView  share_messageBtn =(ImageView)view.findViewById(R.id.share_message);
+		ButtonSelect.setButtonStateChangeListener(share_messageBtn);
+		share_messageBtn.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View arg0) {
@@ -481,7 +479,7 @@ public class WebView2Activity extends Activity implements OnClickListener ,IWXAP
 					Intent intent = new Intent();
 					intent.setAction(Intent.ACTION_SENDTO);
 					intent.setData(Uri.parse("smsto:"));
-					intent.putExtra("sms_body", content);
+					intent.putExtra("sms_body", sharedContent);
 					startActivity(intent);
 				}catch(Exception e){//捕获异常
 					CommonUtil.showToast(getApplicationContext(), "没有安装或不支持此应用");
@@ -542,8 +540,7 @@ public class WebView2Activity extends Activity implements OnClickListener ,IWXAP
 		View contentView= LayoutInflater.from(this).inflate(R.layout.share_dialog, null);
 
 		int sWidth= this.getWindowManager().getDefaultDisplay().getWidth();
-		AlertDialog.Builder  builder = new AlertDialog.Builder(this);
-		Dialog  dialog =builder.show();
+		Dialog  dialog =new AlertDialog.Builder(this).show();
 
 		LinearLayout.LayoutParams params= null;
 

@@ -7,6 +7,7 @@ import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -22,7 +23,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.ViewGroup.LayoutParams;
-import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
@@ -91,7 +91,7 @@ public class WebViewActivity extends Activity implements OnClickListener ,IWXAPI
 	private IWXAPI api;
 	public static final String APP_ID = "YOUR_WECHAT_APP_ID";
 	private final String WX_PACKAGE_NAME = "com.tencent.mm";
-	String  result;
+	String  postData;
 	PopupWindow mPopupWindow;
 	
 	@Override
@@ -140,14 +140,14 @@ public class WebViewActivity extends Activity implements OnClickListener ,IWXAPI
 
 		final String token= FenlanoUtils.getAccessToken(this);
 		String    morenbiao=FenlanoUtils.getCurrentTabNum(this);
-		final boolean isNull=(morenbiao==null)?false:true ;
-		result="data={\"token\":\""+token+"\",\"morenbiao\":\""+morenbiao+"\",\"biaotype\":\""+biaotype+"\"}";
+		final boolean hasMorenbiao=(morenbiao==null)?false:true ;
+		postData="data={\"token\":\""+token+"\",\"morenbiao\":\""+morenbiao+"\",\"biaotype\":\""+biaotype+"\"}";
 		
 		if(payKey!=null && !"".equals(payKey)){
 			if(cztype==1){
-				result="data={\"token\":\""+token+"\",\"czmeter\":\""+czmeter+"\",\"czmoney\":\""+czmoney+"\",\"cztype\":\""+cztype+"\"}";
+				postData="data={\"token\":\""+token+"\",\"czmeter\":\""+czmeter+"\",\"czmoney\":\""+czmoney+"\",\"cztype\":\""+cztype+"\"}";
 			}else if(cztype==2){
-				result="data={\"token\":\""+token+"\",\"czmeter\":\""+czmeter+"\",\"czguaguaka\":\""+czguaguaka+"\",\"cztype\":\""+cztype+"\"}";
+				postData="data={\"token\":\""+token+"\",\"czmeter\":\""+czmeter+"\",\"czguaguaka\":\""+czguaguaka+"\",\"cztype\":\""+cztype+"\"}";
 			}
 		}
 		
@@ -206,16 +206,13 @@ public class WebViewActivity extends Activity implements OnClickListener ,IWXAPI
 			        			webView.setDownloadListener(new MyWebViewDownLoadListener());
 	        			
 			        			if(payKey!=null){
-				        			byte[] josn=EncodingUtils.getBytes(result, "UTF-8");
-				        			webView.postUrl(url, josn);
+				        			webView.postUrl(url, EncodingUtils.getBytes(postData, "UTF-8"));
 			        			}else{
-				        			if(isNull){
-				        				byte[] josn=EncodingUtils.getBytes(result, "UTF-8");
-				        				webView.postUrl(url, josn);
+				        			if(hasMorenbiao){
+				        				webView.postUrl(url, EncodingUtils.getBytes(postData, "UTF-8"));
 				        			}else{
-				        				String result2="data={\"token\":\""+null+"\",\"morenbiao\":\""+null+"\",\"biaotype\":\""+biaotype+"\"}";
-					        			byte[] josn=EncodingUtils.getBytes(result2, "UTF-8");
-					        			webView.postUrl(url, josn);
+				        				String postDataWithoutToken="data={\"token\":\""+null+"\",\"morenbiao\":\""+null+"\",\"biaotype\":\""+biaotype+"\"}";
+					        			webView.postUrl(url, EncodingUtils.getBytes(postDataWithoutToken, "UTF-8"));
 				        			}
 			        			}
 							}
@@ -380,13 +377,13 @@ public class WebViewActivity extends Activity implements OnClickListener ,IWXAPI
 	/**
 	 * 设置是否喜欢以及不喜欢属性
 	 * @param columnName
-	 * @param OperatorCause
+	 * @param value
 	 */
-	private void setLikeOperator(String columnName,String OperatorCause){
+	private void setLikeOperator(String columnName,String value){
 		if(titleStr!=null){
 			DBListener listener=DBFactory.getDbListener(getApplicationContext());
 			listener.updateThisDocOperator(FenlanoUtils.getAccessToken(getApplicationContext()), 
-					titleStr, columnName, OperatorCause);
+					titleStr, columnName, value);
 		}else{
 			CommonUtil.showToast(getApplicationContext(), "页面跳转标题出错!");
 		}
@@ -513,7 +510,6 @@ public class WebViewActivity extends Activity implements OnClickListener ,IWXAPI
 		int  sWidth=this.getWindowManager().getDefaultDisplay().getWidth();
 		int  height=this.getWindowManager().getDefaultDisplay().getHeight();
 		LinearLayout.LayoutParams params;
-		Animation mBigAnimation;
 		
 		Dialog dialog = new AlertDialog.Builder(WebViewActivity.this).show(); 
 		dialog.setCancelable(false);
@@ -526,8 +522,7 @@ public class WebViewActivity extends Activity implements OnClickListener ,IWXAPI
 			params = new LinearLayout.LayoutParams(sWidth - 40, LayoutParams.WRAP_CONTENT);
 		}
 		
-		mBigAnimation = AnimationUtils.loadAnimation(this, R.anim.scalebig);
-		contentView.startAnimation(mBigAnimation);
+		contentView.startAnimation(AnimationUtils.loadAnimation(this, R.anim.scalebig));
 		
 		dialog.setContentView(contentView, params);
 		dialog.show();
@@ -582,7 +577,6 @@ public class WebViewActivity extends Activity implements OnClickListener ,IWXAPI
 		int  sWidth=this.getWindowManager().getDefaultDisplay().getWidth();
 		int  height=this.getWindowManager().getDefaultDisplay().getHeight();
 		LinearLayout.LayoutParams params;
-		Animation mBigAnimation;
 		
 		Dialog dialog = new AlertDialog.Builder(WebViewActivity.this).show();
 		dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
@@ -599,8 +593,7 @@ public class WebViewActivity extends Activity implements OnClickListener ,IWXAPI
 			params = new LinearLayout.LayoutParams(sWidth - 40, LayoutParams.WRAP_CONTENT);
 		}
 
-		mBigAnimation = AnimationUtils.loadAnimation(this, R.anim.scalebig);
-		contentView.startAnimation(mBigAnimation);
+		contentView.startAnimation(AnimationUtils.loadAnimation(this, R.anim.scalebig));
 		dialog.setContentView(contentView, params);
 		
 		dialog.show();
@@ -732,7 +725,7 @@ public class WebViewActivity extends Activity implements OnClickListener ,IWXAPI
 		Uri uri = Uri.fromFile(file);
 		String type = getMIMEType(file);
 		Log.i("tag", "type=" + type);
-		Intent intent = new Intent("android.intent.action.VIEW");
+		Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.addCategory(Intent.CATEGORY_DEFAULT);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		intent.setDataAndType(uri, type);
@@ -797,12 +790,11 @@ public class WebViewActivity extends Activity implements OnClickListener ,IWXAPI
 	/**==++++++++++++++++++++++++++++++微信模块====================*/
 	private void showPopWidow(final String sharedContent) {
 		
-		final String content = sharedContent;
 		View view  = View.inflate(getApplicationContext(),R.layout.shareapp, null);
 		
 		RelativeLayout page = (RelativeLayout) this.findViewById(R.id.shareSetRelayId);
 		mPopupWindow = new PopupWindow(view,LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT,false);
-		mPopupWindow.setBackgroundDrawable(new ColorDrawable(0));
+		mPopupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		mPopupWindow.setAnimationStyle(R.style.popu_b2top);
 		mPopupWindow.setFocusable(true);
 
@@ -821,9 +813,9 @@ public class WebViewActivity extends Activity implements OnClickListener ,IWXAPI
 			}
 		});
 
-		ImageView share_friedBtn = (ImageView) view.findViewById(R.id.share_friendId);
-		ButtonSelect.setButtonStateChangeListener(share_friedBtn);
-		share_friedBtn.setOnClickListener(new OnClickListener() {
+		ImageView share_friendBtn = (ImageView) view.findViewById(R.id.share_friendId);
+		ButtonSelect.setButtonStateChangeListener(share_friendBtn);
+		share_friendBtn.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				sendContent2Friend(sharedContent);
 				mPopupWindow.dismiss();
@@ -838,7 +830,7 @@ public class WebViewActivity extends Activity implements OnClickListener ,IWXAPI
 					_intent.setAction(Intent.ACTION_MAIN);
 					_intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
 					_intent.setComponent(new ComponentName("com.android.email","com.android.email.activity.Welcome"));
-					_intent.putExtra(Intent.EXTRA_TEXT, content);
+					_intent.putExtra(Intent.EXTRA_TEXT, sharedContent);
 					startActivity(_intent);
 				} catch (Exception ex) {
 					CommonUtil.showToast(getApplicationContext(), "没有安装或不支持此应用");
@@ -846,15 +838,15 @@ public class WebViewActivity extends Activity implements OnClickListener ,IWXAPI
 				mPopupWindow.dismiss();
 			}
 		});
-		ImageView share_emailButton = (ImageView) view.findViewById(R.id.share_message);
-		ButtonSelect.setButtonStateChangeListener(share_emailButton);
-		share_emailButton.setOnClickListener(new OnClickListener() {
+		ImageView share_messageBtn = (ImageView) view.findViewById(R.id.share_message);
+		ButtonSelect.setButtonStateChangeListener(share_messageBtn);
+		share_messageBtn.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				try {
 					Intent  intent = new Intent();
 					intent.setAction(Intent.ACTION_SENDTO);
 					intent.setData(Uri.parse("smsto:"));   
-					intent.putExtra("sms_body", content);
+					intent.putExtra("sms_body", sharedContent);
 					startActivity(intent);
 				} catch (Exception ex) {
 					CommonUtil.showToast(getApplicationContext(), "没有安装或不支持此应用");
