@@ -27,7 +27,6 @@ import android.view.View.OnTouchListener;
 import android.view.ViewGroup.LayoutParams;
 import android.view.ViewTreeObserver;
 import android.view.WindowManager;
-import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
@@ -45,9 +44,9 @@ import cn.jpush.android.api.JPushInterface;
 import com.fenlano.pay.adapter.BiaoAdaper;
 import com.fenlano.pay.adapter.RecentlyAdapter;
 import com.fenlano.pay.adapter.SearchAdapter;
+import com.fenlano.pay.config.Constant;
 import com.fenlano.pay.config.GlobleData;
 import com.fenlano.pay.db.DBFactory;
-import com.fenlano.pay.db.DBListener;
 import com.fenlano.pay.domain.BiaoXinXi;
 import com.fenlano.pay.domain.RecentlyRecord;
 import com.fenlano.pay.domain.SearchBean;
@@ -112,7 +111,7 @@ public class ContainerActivity extends ActivityGroup implements
 	private int screenHeight;
 	public static TextView tv_title;
 	private TextView countyongliangView, countyueView;
-	private TextView user;
+	private TextView welcomeText;
 	private View loginView, noLoinView;
 	private View modifyView, dingdanView, sing17View;
 	private RelativeLayout loginLay, nologinLay;
@@ -157,8 +156,8 @@ public class ContainerActivity extends ActivityGroup implements
 	boolean isLoadingState = false;
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// Uses a 32-bit window format with dithering; the banner and gradient drawables depend on
 		// it.
 		getWindow().setFormat(PixelFormat.RGBA_8888);
@@ -214,30 +213,30 @@ public class ContainerActivity extends ActivityGroup implements
 		GlobleData.PUSHLAY = pushLay;
 		TextView pushText = (TextView) centerView.findViewById(R.id.numberId);
 		GlobleData.PUSHTEXT = pushText;
-		ImageView pBtn = (ImageView) centerView.findViewById(R.id.productBtnId);
-		pBtn.setOnClickListener(this);
+		ImageView productBtn = (ImageView) centerView.findViewById(R.id.productBtnId);
+		productBtn.setOnClickListener(this);
 		cancelImg = (ImageView) centerView.findViewById(R.id.searchCancelId);
 		cancelImg.setOnClickListener(this);
-		ImageView sBtn = (ImageView) centerView.findViewById(R.id.serviceBtnId);
-		sBtn.setOnClickListener(this);
-		ImageView mBtn = (ImageView) centerView.findViewById(R.id.mainImgBtnId);
-		ButtonSelect.setButtonStateChangeListener(mBtn);
-		mBtn.setOnClickListener(this);
-		ImageView cBtn = (ImageView) centerView.findViewById(R.id.customBtnId);
-		cBtn.setOnClickListener(this);
+		ImageView serviceBtn = (ImageView) centerView.findViewById(R.id.serviceBtnId);
+		serviceBtn.setOnClickListener(this);
+		ImageView mainBtn = (ImageView) centerView.findViewById(R.id.mainImgBtnId);
+		ButtonSelect.setButtonStateChangeListener(mainBtn);
+		mainBtn.setOnClickListener(this);
+		ImageView customBtn = (ImageView) centerView.findViewById(R.id.customBtnId);
+		customBtn.setOnClickListener(this);
 		ImageView moreBtn = (ImageView) centerView
 				.findViewById(R.id.moreImgBtnId);
 		moreBtn.setOnClickListener(this);
 		mViewList = new ArrayList<View>();
-		mViewList.add(pBtn);
-		mViewList.add(sBtn);
-		mViewList.add(mBtn);
-		mViewList.add(cBtn);
+		mViewList.add(productBtn);
+		mViewList.add(serviceBtn);
+		mViewList.add(mainBtn);
+		mViewList.add(customBtn);
 		mViewList.add(moreBtn);
 		layout = (LinearLayout) findViewById(R.id.totalGroupLayoutId);
 		// Must run before any toward*Page call, because each call passes this listener to
 		// buttonStateChange.
-		mOnPreDrawListener = UIUtils.initButtonState(mBtn);
+		mOnPreDrawListener = UIUtils.initButtonState(mainBtn);
 		initSelectLays();
 		// A pending jump to the service page, whether from a link, a push or a cost screen,
 		// replaces the main page at start; the push flag is cleared so it has no effect later.
@@ -329,8 +328,8 @@ public class ContainerActivity extends ActivityGroup implements
 	/**
 	 * Passing true hides the banner and false shows it.
 	 */
-	public static void showTopActionBar(boolean show) {
-		if (show)
+	public static void showTopActionBar(boolean hide) {
+		if (hide)
 			bannerLay.setVisibility(View.GONE);
 		else
 			bannerLay.setVisibility(View.VISIBLE);
@@ -359,14 +358,14 @@ public class ContainerActivity extends ActivityGroup implements
 		loginBtn.setOnClickListener(this);
 		// The logged-in and logged-out pairs point to the same two views under two types; changing
 		// one changes the other.
-		loginView = (View) rightView.findViewById(R.id.loginedLayId);
-		noLoinView = (View) rightView.findViewById(R.id.loginNoLayId);
+		loginView = rightView.findViewById(R.id.loginedLayId);
+		noLoinView = rightView.findViewById(R.id.loginNoLayId);
 		loginLay = (RelativeLayout) rightView.findViewById(R.id.loginedLayId);
 		nologinLay = (RelativeLayout) rightView.findViewById(R.id.loginNoLayId);
-		user = (TextView) rightView.findViewById(R.id.welcomeTextId);
-		noNetView = (View) rightView.findViewById(R.id.noNetId);
-		sign7View = (View) rightView.findViewById(R.id.sign7Id);
-		noContenttView = (View) rightView.findViewById(R.id.click2refreshId);
+		welcomeText = (TextView) rightView.findViewById(R.id.welcomeTextId);
+		noNetView = rightView.findViewById(R.id.noNetId);
+		sign7View = rightView.findViewById(R.id.sign7Id);
+		noContenttView = rightView.findViewById(R.id.click2refreshId);
 		noContenttView.setOnClickListener(this);
 		noContenttView.setVisibility(View.GONE);
 		refreshImg = (ImageView) rightView.findViewById(R.id.resetBtnid);
@@ -386,9 +385,9 @@ public class ContainerActivity extends ActivityGroup implements
 		countyueView = (TextView) detailView.findViewById(R.id.yueCountText5Id);
 		countyongliangView = (TextView) detailView
 				.findViewById(R.id.yueCountText6Id);
-		modifyView = (View) rightView.findViewById(R.id.modifyLayId);
-		dingdanView = (View) rightView.findViewById(R.id.dingdanLayId);
-		sing17View = (View) rightView.findViewById(R.id.sign17Id);
+		modifyView = rightView.findViewById(R.id.modifyLayId);
+		dingdanView = rightView.findViewById(R.id.dingdanLayId);
+		sing17View = rightView.findViewById(R.id.sign17Id);
 		rightView.findViewById(R.id.checkRefreshLayId).setOnClickListener(this);
 		// 关于我们
 		rightView.findViewById(R.id.aboutLayId).setOnClickListener(
@@ -561,13 +560,13 @@ public class ContainerActivity extends ActivityGroup implements
 		logoutImg.setOnClickListener(this);
 		// Requires a stored user bean with a non-null username; trim removes spaces around the
 		// name before it is put in the greeting.
-		user.setText("尊敬的"
+		welcomeText.setText("尊敬的"
 				+ FenlanoUtils.getUserBean(this).getUsername().trim() + "您好!");
 		// If the logged-out layout is still showing, the two layouts are swapped with a slide;
 		// otherwise they are switched at once.
 		if (nologinLay.getVisibility() == View.VISIBLE) {
 			FenlanoUtils.setView2LeftTransact(getApplicationContext(),
-					nologinLay, loginLay, user, handler);
+					nologinLay, loginLay, welcomeText, handler);
 		} else {
 			loginView.setVisibility(View.VISIBLE);
 			noLoinView.setVisibility(View.GONE);
@@ -650,7 +649,7 @@ public class ContainerActivity extends ActivityGroup implements
 						public void parseJson(List<BiaoXinXi> xinXis) {
 							Message msg = Message.obtain();
 							msg.obj = xinXis;
-							msg.what = 7;
+							msg.what = Constant.BIAOXINXI;
 							// Code 7 carries the parsed list, which may be empty or null;
 							// refreshHand handles both.
 							handler.sendMessage(msg);
@@ -660,18 +659,18 @@ public class ContainerActivity extends ActivityGroup implements
 			System.out.println(e.toString());
 			e.printStackTrace();
 			// Network failures send 3; any other failure, parsing included, sends 4.
-			handler.sendEmptyMessage(3);
+			handler.sendEmptyMessage(Constant.IOException);
 		} catch (Exception e) {
 			System.out.println("e:" + e.toString());
 			e.printStackTrace();
-			handler.sendEmptyMessage(4);
+			handler.sendEmptyMessage(Constant.webDataError);
 		}
 	}
 
 	private void setResolverListener() {
 		// The observers take codes 5 and 20 and watch the whole record-table and web-data URIs
 		// with their descendants; both are unregistered in onDestroy.
-		observer = new EventListenerObserver(5, this, new Handler());
+		observer = new EventListenerObserver(Constant.LEFTRECENT, this, new Handler());
 		ContentResolver resolver = getApplicationContext()
 				.getContentResolver();
 		Uri uri = Uri
@@ -680,7 +679,7 @@ public class ContainerActivity extends ActivityGroup implements
 	}
 
 	private void setUserWebDataResolverListener() {
-		webObserver = new EventListenerObserver(20, this, new Handler());
+		webObserver = new EventListenerObserver(Constant.RIGHTTABLESRECENT, this, new Handler());
 		ContentResolver resolver = getApplicationContext()
 				.getContentResolver();
 		Uri uri = Uri
@@ -785,8 +784,7 @@ public class ContainerActivity extends ActivityGroup implements
 	}
 
 	private void deleteAllRecentlys() {
-		DBListener listener = DBFactory.getDbListener(this);
-		listener.deleteAllRecentlys();
+		DBFactory.getDbListener(this).deleteAllRecentlys();
 		rAdapter.setRecords(null);
 		rAdapter.notifyDataSetChanged();
 	}
@@ -813,15 +811,14 @@ public class ContainerActivity extends ActivityGroup implements
 			noContenttView.setVisibility(View.GONE);
 			GlobleData.BIAOXINXINS = null;
 			FenlanoUtils.setViewRightTransact(getApplicationContext(),
-					nologinLay, loginLay, user, handler);
+					nologinLay, loginLay, welcomeText, handler);
 			SharedPreferences preferences = FenlanoUtils
 					.getSharePrefefences(getApplicationContext());
 			Editor editor = preferences.edit();
 			editor.putString("push", "N");
 			editor.commit();
 			FenlanoUtils.invokePushOperator(getApplicationContext());
-			ThreadPoolManager manager = ThreadPoolManager.getInstance();
-			manager.addTask(new Runnable() {
+			ThreadPoolManager.getInstance().addTask(new Runnable() {
 				@Override
 				public void run() {
 					SharedPreferences preferences = FenlanoUtils
@@ -838,7 +835,7 @@ public class ContainerActivity extends ActivityGroup implements
 					}
 					FenlanoUtils
 							.clearCurrentUserData(getApplicationContext());
-					handler.sendEmptyMessage(6);
+					handler.sendEmptyMessage(Constant.LOGINOUT);
 				}
 			});
 		} else {
@@ -1004,12 +1001,12 @@ public class ContainerActivity extends ActivityGroup implements
 	 */
 	protected void refreshHand(Message msg) {
 		switch (msg.what) {
-		case 14:
+		case Constant.RECENTLY:
 			List<RecentlyRecord> records = (List<RecentlyRecord>) msg.obj;
 			rAdapter.setRecords(records);
 			rAdapter.notifyDataSetChanged();
 			break;
-		case 7:
+		case Constant.BIAOXINXI:
 			showLoadingBar(View.GONE);
 			modifyView.setVisibility(View.VISIBLE);
 			dingdanView.setVisibility(View.VISIBLE);
@@ -1049,7 +1046,7 @@ public class ContainerActivity extends ActivityGroup implements
 			setUserWebDataResolverListener();
 			registerMessageReceiver();
 			break;
-		case 3:
+		case Constant.IOException:
 			showLoadingBar(View.GONE);
 			CommonUtil.showToast(this, R.string.ioException);
 			if (bAdapter != null && bAdapter.getCount() == 0 && noNetView != null) {
@@ -1057,13 +1054,13 @@ public class ContainerActivity extends ActivityGroup implements
 				sign7View.setVisibility(View.VISIBLE);
 			}
 			break;
-		case 4:
+		case Constant.webDataError:
 			showLoadingBar(View.GONE);
 			CommonUtil.showToast(this, R.string.webDataError);
 			if (bAdapter != null && bAdapter.getCount() == 0)
 				sign7View.setVisibility(View.VISIBLE);
 			break;
-		case 6:
+		case Constant.LOGINOUT:
 			CommonUtil.showToast(this, "退出成功");
 			setUserBiaoVisiable();
 			modifyView.setVisibility(View.GONE);
@@ -1221,15 +1218,14 @@ public class ContainerActivity extends ActivityGroup implements
 					LayoutParams.WRAP_CONTENT);
 		}
 
-		Animation mBigAnimation = AnimationUtils
-				.loadAnimation(this, R.anim.scalebig);
-		contentView.startAnimation(mBigAnimation);
+		contentView.startAnimation(AnimationUtils.loadAnimation(this,
+				R.anim.scalebig));
 		dialog.setContentView(contentView, params);
 		dialog.show();
-		Button setBtn = (Button) contentView.findViewById(R.id.okBtnId);
-		Button exitBtn = (Button) contentView.findViewById(R.id.cancelBtnId);
-		setBtn.setOnClickListener(new CompClicke(dialog, contentView));
-		exitBtn.setOnClickListener(new CompClicke(dialog, contentView));
+		Button okBtn = (Button) contentView.findViewById(R.id.okBtnId);
+		Button cancelBtn = (Button) contentView.findViewById(R.id.cancelBtnId);
+		okBtn.setOnClickListener(new CompClicke(dialog, contentView));
+		cancelBtn.setOnClickListener(new CompClicke(dialog, contentView));
 		TextView msgText = (TextView) contentView
 				.findViewById(R.id.notifMsgTextId);
 		TextView titleText = (TextView) contentView
@@ -1237,11 +1233,11 @@ public class ContainerActivity extends ActivityGroup implements
 		msgText.setText("您确认退出该账号吗?");
 		FenlanoUtils.declareleftViewsize(height, msgText, 5);
 		FenlanoUtils.declareleftViewsize(height, titleText, 7);
-		FenlanoUtils.declareleftViewsize(height, setBtn, 5);
-		FenlanoUtils.declareleftViewsize(height, exitBtn, 5);
+		FenlanoUtils.declareleftViewsize(height, okBtn, 5);
+		FenlanoUtils.declareleftViewsize(height, cancelBtn, 5);
 
-		setBtn.setText(R.string.ok);
-		exitBtn.setText(R.string.no);
+		okBtn.setText(R.string.ok);
+		cancelBtn.setText(R.string.no);
 	}
 
 }

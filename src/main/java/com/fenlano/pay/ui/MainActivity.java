@@ -21,7 +21,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.WindowManager;
-import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
 import android.widget.EditText;
@@ -32,6 +31,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.fenlano.pay.adapter.PageFragmentAdapter;
+import com.fenlano.pay.config.Constant;
 import com.fenlano.pay.db.DBFactory;
 import com.fenlano.pay.db.DBListener;
 import com.fenlano.pay.domain.BannerInfo;
@@ -77,7 +77,7 @@ public class MainActivity extends Activity implements OnClickListener {
 
 	};
 
-	public static boolean isshow = false;//判断是否从通讯其按返回键
+	public static boolean isBackFromContacts = false;//判断是否从通讯其按返回键
 	private View payView;
 	long exitTime = 0;
 	private ServerPaymentFragment paymentInstance;
@@ -156,14 +156,14 @@ public class MainActivity extends Activity implements OnClickListener {
 	private void initVariedFunction() {
 		List<String> titles = getTitles();
 		List<String> urls = getUrls();
-		ImageView yueImg = (ImageView) findViewById(R.id.bjxxImgId);
-		ButtonSelect.setButtonStateChangeListener(yueImg);
-		yueImg.setOnClickListener(new RecentlyBiaoItemClickListener(this,
+		ImageView funcImg = (ImageView) findViewById(R.id.bjxxImgId);
+		ButtonSelect.setButtonStateChangeListener(funcImg);
+		funcImg.setOnClickListener(new RecentlyBiaoItemClickListener(this,
 				titles.get(0), urls.get(0)));
 
-		yueImg = (ImageView) findViewById(R.id.biaojuImgId);
-		ButtonSelect.setButtonStateChangeListener(yueImg);
-		yueImg.setOnClickListener(new OnClickListener() {
+		funcImg = (ImageView) findViewById(R.id.biaojuImgId);
+		ButtonSelect.setButtonStateChangeListener(funcImg);
+		funcImg.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -186,42 +186,42 @@ public class MainActivity extends Activity implements OnClickListener {
 
 		});
 
-		yueImg = (ImageView) findViewById(R.id.jiaofImgId);
-		ButtonSelect.setButtonStateChangeListener(yueImg);
-		yueImg.setOnClickListener(new RecentlyBiaoItemClickListener(this,
+		funcImg = (ImageView) findViewById(R.id.jiaofImgId);
+		ButtonSelect.setButtonStateChangeListener(funcImg);
+		funcImg.setOnClickListener(new RecentlyBiaoItemClickListener(this,
 				titles.get(2), urls.get(2)));
-		yueImg = (ImageView) findViewById(R.id.yueImgId);
-		ButtonSelect.setButtonStateChangeListener(yueImg);
-		yueImg.setOnClickListener(new RecentlyBiaoItemClickListener(this,
+		funcImg = (ImageView) findViewById(R.id.yueImgId);
+		ButtonSelect.setButtonStateChangeListener(funcImg);
+		funcImg.setOnClickListener(new RecentlyBiaoItemClickListener(this,
 				titles.get(3), urls.get(3)));
 
-		yueImg = (ImageView) findViewById(R.id.baojxxImgId);
-		ButtonSelect.setButtonStateChangeListener(yueImg);
-		yueImg.setOnClickListener(new RecentlyBiaoItemClickListener(this,
+		funcImg = (ImageView) findViewById(R.id.baojxxImgId);
+		ButtonSelect.setButtonStateChangeListener(funcImg);
+		funcImg.setOnClickListener(new RecentlyBiaoItemClickListener(this,
 				titles.get(4), urls.get(4)));
 
-		yueImg = (ImageView) findViewById(R.id.shiyongImgId);
-		ButtonSelect.setButtonStateChangeListener(yueImg);
-		yueImg.setOnClickListener(new RecentlyBiaoItemClickListener(this,
+		funcImg = (ImageView) findViewById(R.id.shiyongImgId);
+		ButtonSelect.setButtonStateChangeListener(funcImg);
+		funcImg.setOnClickListener(new RecentlyBiaoItemClickListener(this,
 				titles.get(5), urls.get(5)));
 
-		yueImg = (ImageView) findViewById(R.id.leijiImgId);
-		ButtonSelect.setButtonStateChangeListener(yueImg);
-		yueImg.setOnClickListener(new RecentlyBiaoItemClickListener(this,
+		funcImg = (ImageView) findViewById(R.id.leijiImgId);
+		ButtonSelect.setButtonStateChangeListener(funcImg);
+		funcImg.setOnClickListener(new RecentlyBiaoItemClickListener(this,
 				titles.get(6), urls.get(6)));
 
-		yueImg = (ImageView) findViewById(R.id.liuyanImgId);
-		ButtonSelect.setButtonStateChangeListener(yueImg);
-		yueImg.setOnClickListener(new OnClickListener() {
+		funcImg = (ImageView) findViewById(R.id.liuyanImgId);
+		ButtonSelect.setButtonStateChangeListener(funcImg);
+		funcImg.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
 				showTistDialog();
 			}
 		});
 
-		yueImg = (ImageView) findViewById(R.id.ckgdImgId);
-		ButtonSelect.setButtonStateChangeListener(yueImg);
-		yueImg.setOnClickListener(new RecentlyBiaoItemClickListener(this,
+		funcImg = (ImageView) findViewById(R.id.ckgdImgId);
+		ButtonSelect.setButtonStateChangeListener(funcImg);
+		funcImg.setOnClickListener(new RecentlyBiaoItemClickListener(this,
 				titles.get(8), urls.get(8)));
 		layout_def = (RelativeLayout) findViewById(R.id.layout_def);
 		layout_table_pay = (LinearLayout) findViewById(R.id.layout_table_pay);
@@ -264,8 +264,8 @@ public class MainActivity extends Activity implements OnClickListener {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == RESULT_OK) {
-			isshow = true;//从通讯录按返回键
-			ContentResolver reContentResolverol = getContentResolver();
+			isBackFromContacts = true;//从通讯录按返回键
+			ContentResolver resolver = getContentResolver();
 			Uri contactData = data.getData();
 			// 为了读取联系人界面获取的数据，cursor可以想象成一个表格
 			Cursor cursor = managedQuery(contactData, null, null, null, null);
@@ -276,7 +276,7 @@ public class MainActivity extends Activity implements OnClickListener {
 			String usernumber = null;
 			String contactId = cursor.getString(cursor
 					.getColumnIndex(ContactsContract.CommonDataKinds.Phone._ID));
-			Cursor phone = reContentResolverol
+			Cursor phone = resolver
 					.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
 							null,
 							ContactsContract.CommonDataKinds.Phone.CONTACT_ID
@@ -311,19 +311,19 @@ public class MainActivity extends Activity implements OnClickListener {
 						parser.parseSecondGuanggaoInfo(webContent,
 								new ParseCallBack<BannerInfo>() {
 									@Override
-									public void parseJson(BannerInfo t) {
+									public void parseJson(BannerInfo bannerInfo) {
 										Message msg = Message.obtain();
-										msg.obj = t;
-										msg.what = 19;
+										msg.obj = bannerInfo;
+										msg.what = Constant.SECONDGUANGGAO;
 										handler.sendMessage(msg);
 									}
 								});
 					} catch (IOException e) {
 						e.printStackTrace();
-						handler.sendEmptyMessage(3);
+						handler.sendEmptyMessage(Constant.IOException);
 					} catch (Exception e) {
 						e.printStackTrace();
-						handler.sendEmptyMessage(4);
+						handler.sendEmptyMessage(Constant.webDataError);
 					}
 				}
 			});
@@ -339,12 +339,12 @@ public class MainActivity extends Activity implements OnClickListener {
 		try {
 			String webJson = null;
 			switch (type) {
-			case 8:
-			case 12:
+			case Constant.BANNERS:
+			case Constant.BANNERSUPDATE:
 				webJson = UrlUtils.getWebJson(this, "getbanners");
 				break;
-			case 9:
-			case 13:
+			case Constant.GUANGGAO:
+			case Constant.GUANGGAOUPDATE:
 				webJson = UrlUtils.getWebJson(this, "getguanggao");
 				break;
 			}
@@ -353,21 +353,21 @@ public class MainActivity extends Activity implements OnClickListener {
 			parser.parseBannerInfo(webContent,
 					new ParseCallBack<List<BannerInfo>>() {
 						@Override
-						public void parseJson(List<BannerInfo> t) {
+						public void parseJson(List<BannerInfo> infos) {
 							switch (type) {
-							case 8:
-								bannerInfos = t;
-								handler.sendEmptyMessage(8);
+							case Constant.BANNERS:
+								bannerInfos = infos;
+								handler.sendEmptyMessage(Constant.BANNERS);
 								break;
-							case 9:
-								guanggaos = t;
-								handler.sendEmptyMessage(9);
+							case Constant.GUANGGAO:
+								guanggaos = infos;
+								handler.sendEmptyMessage(Constant.GUANGGAO);
 								break;
-							case 12:
-								updateNativePicUrl(t, "bannerurl_table");
+							case Constant.BANNERSUPDATE:
+								updateNativePicUrl(infos, "bannerurl_table");
 								break;
-							case 13:
-								updateNativePicUrl(t,
+							case Constant.GUANGGAOUPDATE:
+								updateNativePicUrl(infos,
 										"guanggao_table");
 								break;
 							}
@@ -377,11 +377,11 @@ public class MainActivity extends Activity implements OnClickListener {
 		} catch (IOException e) {
 			System.out.println(e.toString());
 			e.printStackTrace();
-			handler.sendEmptyMessage(3);
+			handler.sendEmptyMessage(Constant.IOException);
 		} catch (Exception e) {
 			System.out.println("e:" + e.toString());
 			e.printStackTrace();
-			handler.sendEmptyMessage(4);
+			handler.sendEmptyMessage(Constant.webDataError);
 		}
 	}
 
@@ -389,10 +389,10 @@ public class MainActivity extends Activity implements OnClickListener {
 	 * An empty or null result leaves the stored table untouched, so a bad response never wipes
 	 * cached banners.
 	 */
-	protected void updateNativePicUrl(List<BannerInfo> t, String table) {
-		if (t != null && t.size() > 0) {
+	protected void updateNativePicUrl(List<BannerInfo> infos, String table) {
+		if (infos != null && infos.size() > 0) {
 			DBListener listener = DBFactory.getDbListener(getApplicationContext());
-			listener.updateBannerUrl(table, t);
+			listener.updateBannerUrl(table, infos);
 		}
 	}
 
@@ -426,13 +426,13 @@ public class MainActivity extends Activity implements OnClickListener {
 
 	protected void refreshHand(Message msg) {
 		switch (msg.what) {
-		case 1:
+		case Constant.TIMERPIC:
 			refreshImgPic();
 			break;
-		case 8:
+		case Constant.BANNERS:
 			initViewPages();
 			break;
-		case 9:
+		case Constant.GUANGGAO:
 			initguanggaoInfo();
 			break;
 		case -2:
@@ -441,18 +441,17 @@ public class MainActivity extends Activity implements OnClickListener {
 		case -3:
 			fillGuanggaoinfos(msg);
 			break;
-		case 3:
+		case Constant.IOException:
 			CommonUtil.showToast(this, R.string.ioException);
 			break;
-		case 4:
+		case Constant.webDataError:
 			CommonUtil.showToast(this, R.string.webDataError);
 			break;
 		case -4:
 			initViewPages();
 			break;
 		case -5:
-			List<BannerInfo> guBannerInfos = (List<BannerInfo>) msg.obj;
-			initguanggaoSelectInfo(guBannerInfos);
+			initguanggaoSelectInfo((List<BannerInfo>) msg.obj);
 			break;
 		}
 	}
@@ -510,11 +509,11 @@ public class MainActivity extends Activity implements OnClickListener {
 				@Override
 				public void run() {
 					try {
-						Thread.sleep(3000);
+						Thread.sleep(Constant.REFRESHTIME);
 					} catch (InterruptedException e) {
 						e.printStackTrace();
 					}
-					request2getBannerInfo(12);
+					request2getBannerInfo(Constant.BANNERSUPDATE);
 				}
 			}).start();
 		} else {
@@ -523,7 +522,7 @@ public class MainActivity extends Activity implements OnClickListener {
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
-					request2getBannerInfo(8);
+					request2getBannerInfo(Constant.BANNERS);
 				}
 			}).start();
 		}
@@ -534,19 +533,19 @@ public class MainActivity extends Activity implements OnClickListener {
 	 * after 3000 ms. With no stored rows, type 9 fetches the ads and shows them via code 9.
 	 */
 	private void fillGuanggaoinfos(Message msg) {
-		final List<BannerInfo> guanggao1 = (List<BannerInfo>) msg.obj;
-		if (guanggao1 != null && guanggao1.size() > 0) {
-			guanggaos = guanggao1;
+		final List<BannerInfo> guanggao = (List<BannerInfo>) msg.obj;
+		if (guanggao != null && guanggao.size() > 0) {
+			guanggaos = guanggao;
 			initguanggaoSelectInfo(guanggaos);
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
 					try {
-						Thread.sleep(3000);
+						Thread.sleep(Constant.REFRESHTIME);
 					} catch (InterruptedException e) {
 						e.printStackTrace();
 					}
-					request2getBannerInfo(13);
+					request2getBannerInfo(Constant.GUANGGAOUPDATE);
 				}
 			}).start();
 
@@ -554,7 +553,7 @@ public class MainActivity extends Activity implements OnClickListener {
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
-					request2getBannerInfo(9);
+					request2getBannerInfo(Constant.GUANGGAO);
 				}
 			}).start();
 		}
@@ -699,16 +698,16 @@ public class MainActivity extends Activity implements OnClickListener {
 					LinearLayout.LayoutParams.WRAP_CONTENT);
 			params.setMargins(2, 0, 2, 0);
 			for (int i = 0; i < size; i++) {
-				ImageView poslay = new ImageView(this);
-				poslay.setLayoutParams(params);
+				ImageView dot = new ImageView(this);
+				dot.setLayoutParams(params);
 				// The first dot is drawn as its image and the rest as backgrounds. setDotShowingBg
 				// later switches all of them through setImageResource.
 				if (i == 0) {
-					poslay.setImageResource(R.drawable.checky);
+					dot.setImageResource(R.drawable.checky);
 				} else {
-					poslay.setBackgroundResource(R.drawable.checkn);
+					dot.setBackgroundResource(R.drawable.checkn);
 				}
-				dotLayout.addView(poslay);
+				dotLayout.addView(dot);
 			}
 		}
 		judgetsBannersize();
@@ -722,7 +721,7 @@ public class MainActivity extends Activity implements OnClickListener {
 		if (bannerInfos.size() > 0) {
 			reqeustBannerItemPic(0, bannerInfos.get(0));
 			if (bannerInfos.size() > 1) {
-				handler.sendEmptyMessageDelayed(1, 3000);
+				handler.sendEmptyMessageDelayed(Constant.TIMERPIC, Constant.REFRESHTIME);
 			}
 		}
 	}
@@ -739,10 +738,10 @@ public class MainActivity extends Activity implements OnClickListener {
 		return vparams;
 	}
 
-	int size = 0;
-	int i = 0;
-	boolean isF1;
-	boolean isF2;
+	int recordLimit = 0;
+	int recordedCount = 0;
+	boolean bannerCountAdded;
+	boolean guanggaoCountAdded;
 
 	/**
 	 * 用本地保存的轮播图数据实例化轮播广告布局
@@ -782,15 +781,15 @@ public class MainActivity extends Activity implements OnClickListener {
 					LinearLayout.LayoutParams.WRAP_CONTENT);
 			params.setMargins(2, 0, 2, 0);
 			for (int i = 0; i < size; i++) {
-				ImageView poslay = new ImageView(this);
-				poslay.setScaleType(ImageView.ScaleType.CENTER_CROP);
-				poslay.setLayoutParams(params);
+				ImageView dot = new ImageView(this);
+				dot.setScaleType(ImageView.ScaleType.CENTER_CROP);
+				dot.setLayoutParams(params);
 				if (i == 0) {
-					poslay.setImageResource(R.drawable.checky);
+					dot.setImageResource(R.drawable.checky);
 				} else {
-					poslay.setBackgroundResource(R.drawable.checkn);
+					dot.setBackgroundResource(R.drawable.checkn);
 				}
-				dotLayout.addView(poslay);
+				dotLayout.addView(dot);
 			}
 		}
 		judgetsBannersize();
@@ -809,16 +808,15 @@ public class MainActivity extends Activity implements OnClickListener {
 		 * Loads the selected page's picture lazily and re-binds its click target. The index is
 		 * assumed valid for bannerInfos, which sized the pages.
 		 */
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int position) {
 			// 设置底部小点选中状态
-			setDotShowingBg(arg0);
-			BannerInfo bannerInfo = bannerInfos.get(arg0);
-			reqeustBannerItemPic(arg0, bannerInfo);
+			setDotShowingBg(position);
+			reqeustBannerItemPic(position, bannerInfos.get(position));
 		}
 
-		private void setDotShowingBg(int arg0) {
+		private void setDotShowingBg(int selectedIndex) {
 			for (int i = 0; i < mListViews.size(); i++) {
-				if (i == arg0) {
+				if (i == selectedIndex) {
 					((ImageView) dotLayout.getChildAt(i))
 							.setImageResource(R.drawable.checky);
 				} else {
@@ -830,14 +828,12 @@ public class MainActivity extends Activity implements OnClickListener {
 	}
 
 	private void reqeustBannerItemPic(int imgIndex, final BannerInfo bean) {
-		String picUrl = bean.picUrl;
-		getImgBitmap(bannerImgs.get(imgIndex), picUrl);
+		getImgBitmap(bannerImgs.get(imgIndex), bean.picUrl);
 		try {
-			final BannerInfo bean2 = bean;
-			((ImageView) bannerImgs.get(imgIndex)).setOnClickListener(new OnClickListener() {
+			bannerImgs.get(imgIndex).setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View arg0) {
-					FenlanoUtils.skipActivity(getApplicationContext(),	WebViewActivity.class, bean2.hrefUrl, bean2.title);
+					FenlanoUtils.skipActivity(getApplicationContext(),	WebViewActivity.class, bean.hrefUrl, bean.title);
 				}
 			});
 		} catch (Exception e1) {
@@ -862,23 +858,23 @@ public class MainActivity extends Activity implements OnClickListener {
 			} else {
 				String imagePath = Environment.getExternalStorageDirectory()
 						+ "/shuangdl/images/" + CommonUtil.getMD5(picUrl);
-				// size is set once to the banner image count plus the ad count, each part added
-				// only the first time its list is non-null. i then caps how many bitmap/view pairs
+				// recordLimit is set once to the banner image count plus the ad count, each part added
+				// only the first time its list is non-null. recordedCount then caps how many bitmap/view pairs
 				// are recorded for recycling. For example, 3 banners and 2 ads record at most 5
 				// pairs, and later page loads of the same images are not recorded again.
 				Bitmap bitmap = ImageUtil.getImageFromLocal(imagePath);
-				if (bannerImgs != null && !isF1) {
-					size = bannerImgs.size();
-					isF1 = true;
+				if (bannerImgs != null && !bannerCountAdded) {
+					recordLimit = bannerImgs.size();
+					bannerCountAdded = true;
 				}
-				if (guanggaos != null && !isF2) {
-					size += guanggaos.size();
-					isF2 = true;
+				if (guanggaos != null && !guanggaoCountAdded) {
+					recordLimit += guanggaos.size();
+					guanggaoCountAdded = true;
 				}				
 				// The lists are null once the activity is destroyed; a fetch that ends later is not
 				// recorded.
-				if (bitmaps != null && i < size) {
-					i++;
+				if (bitmaps != null && recordedCount < recordLimit) {
+					recordedCount++;
 					// bitmaps and bitmapImgs are always appended together, so onDestroy can pair
 					// them by index. A null bitmap is recorded too, and recycle skips it.
 					bitmaps.add(bitmap);
@@ -896,11 +892,11 @@ public class MainActivity extends Activity implements OnClickListener {
 	/**
 	 * 刷新轮播广告
 	 */
-	private boolean isSlip = true;
+	private boolean isForward = true;
 
 	/**
 	 * The banner swings back and forth instead of wrapping. With 3 pages it goes 0→1→2, and
-	 * reaching the last index flips isSlip to false; it then goes 2→1→0, and reaching 0 flips it
+	 * reaching the last index flips isForward to false; it then goes 2→1→0, and reaching 0 flips it
 	 * back. Each step re-posts code 1 for 3000 ms later, so exactly one pending code 1 keeps the
 	 * loop alive.
 	 */
@@ -911,23 +907,23 @@ public class MainActivity extends Activity implements OnClickListener {
 		// onStop clears isCanRefresh and removes pending code 1 messages. A code 1 already being
 		// handled then stops here rather than re-posting.
 		if (isCanRefresh) {
-			if (isSlip) {
+			if (isForward) {
 				if (index <= mListViews.size() - 1) {
 					index++;
 					if (index >= mListViews.size() - 1) {
-						isSlip = false;
+						isForward = false;
 					}
 				}
 			} else {
 				if (index <= mListViews.size() - 1) {
 					index--;
 					if (index <= 0) {
-						isSlip = true;
+						isForward = true;
 					}
 				}
 			}
 			viewPager.setCurrentItem(index);
-			handler.sendEmptyMessageDelayed(1, 3000);
+			handler.sendEmptyMessageDelayed(Constant.TIMERPIC, Constant.REFRESHTIME);
 		}
 	}
 
@@ -937,34 +933,34 @@ public class MainActivity extends Activity implements OnClickListener {
 	protected void onStop() {
 		super.onStop();
 		isCanRefresh = false;
-		handler.removeMessages(1);
+		handler.removeMessages(Constant.TIMERPIC);
 	}
 
 	@Override
 	protected void onRestart() {
 		super.onRestart();
 		isCanRefresh = true;
-		handler.sendEmptyMessageDelayed(1, 3000);
+		handler.sendEmptyMessageDelayed(Constant.TIMERPIC, Constant.REFRESHTIME);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
 		if (!isCanRefresh) {
-			handler.sendEmptyMessageDelayed(1, 3000);
+			handler.sendEmptyMessageDelayed(Constant.TIMERPIC, Constant.REFRESHTIME);
 			isCanRefresh = true;
 		}
-		// isshow is true only right after a contact was picked in onActivityResult. In that case
+		// isBackFromContacts is true only right after a contact was picked in onActivityResult. In that case
 		// the payment panel stays open; on any other resume it is reset to the default layout. The
 		// flag is cleared below so that it covers a single resume only.
-		if(!isshow){
+		if(!isBackFromContacts){
 			payView.setVisibility(View.GONE);
 			layout_table_pay.setVisibility(View.GONE);
 			layout_def.setVisibility(View.VISIBLE);
 			ContainerActivity.showTopActionBar(false);
 			ContainerActivity.tv_title.setVisibility(View.GONE);
 		}
-		isshow=false;
+		isBackFromContacts=false;
 	}
 
 	protected void onDestroy() {
@@ -1029,9 +1025,8 @@ public class MainActivity extends Activity implements OnClickListener {
 			params = new LinearLayout.LayoutParams(sWidth - 40,
 					LinearLayout.LayoutParams.WRAP_CONTENT);
 		}
-		Animation mBigAnimation = AnimationUtils.loadAnimation(this,
-				R.anim.scalebig);
-		contentView.startAnimation(mBigAnimation);
+		contentView.startAnimation(AnimationUtils.loadAnimation(this,
+				R.anim.scalebig));
 		dialog.setContentView(contentView, params);
 		dialog.show();
 		Button setBtn = (Button) contentView.findViewById(R.id.okBtnId);
