@@ -124,11 +124,11 @@ public class AgencyLocationsActivity extends Activity implements OnClickListener
 			for (int i = 0; i < searchInfos.size(); i++) {
 
 				LocationOverlays myLoc = new LocationOverlays(i, mMapView);
-				LocationData date = new LocationData();
+				LocationData locData = new LocationData();
 
-				this.locDatas.add(date);
+				this.locDatas.add(locData);
 
-				myLoc.setData(date);
+				myLoc.setData(locData);
 				mMapView.getOverlays().add(myLoc);// 添加项目
 
 				myLoc.enableCompass();
@@ -187,11 +187,11 @@ public class AgencyLocationsActivity extends Activity implements OnClickListener
 	// 自定义项目层级
 	public class LocationOverlays extends MyLocationOverlay {
 
-		int i;
+		int index;
 
-		public LocationOverlays(int i, MapView mapView) {
+		public LocationOverlays(int index, MapView mapView) {
 			super(mapView);
-			this.i = i;
+			this.index = index;
 		}
 
 		@Override
@@ -199,25 +199,25 @@ public class AgencyLocationsActivity extends Activity implements OnClickListener
 
 			// Relies on the list index matching the overlay index, fixed when the overlays were
 			// created in onCreate.
-			BusinessOffic business = searchInfos.get(i);
+			BusinessOffic business = searchInfos.get(index);
 
-			popupTexts.get(i).setBackgroundResource(R.drawable.pop);
+			popupTexts.get(index).setBackgroundResource(R.drawable.pop);
 			// Shorter names get more leading spaces: up to 6 characters, 7 spaces; up to 10, 3
 			// spaces; longer, 1 space.
 			if (business.name.length() <= 6) {
-				popupTexts.get(i)
+				popupTexts.get(index)
 						.setText(
 								"       " + business.name + "\n      "
 										+ business.adress + "\n      距离我: "
 										+ business.distance + " ");
 			} else {
 				if (business.name.length() <= 10) {
-					popupTexts.get(i).setText(
+					popupTexts.get(index).setText(
 							"   " + business.name + "\n   "
 									+ business.adress + "\n   距离我: "
 									+ business.distance + " ");
 				} else {
-					popupTexts.get(i).setText(
+					popupTexts.get(index).setText(
 							" " + business.name + "\n "
 									+ business.adress + "\n 距离我: "
 									+ business.distance + " ");
@@ -226,10 +226,10 @@ public class AgencyLocationsActivity extends Activity implements OnClickListener
 			// GeoPoint takes microdegrees, so degrees are scaled by 1,000,000 and truncated, e.g.
 			// 39.915 becomes 39915000. The popup uses coordinates filled by the first location
 			// callback; before that they are still 0.
-			pops.get(i).showPopup(
-					BMapUtil.getBitmapFromView(popupTexts.get(i)),
-					new GeoPoint((int) (locDatas.get(i).latitude * 1000000),
-							(int) (locDatas.get(i).longitude * 1000000)), 18);
+			pops.get(index).showPopup(
+					BMapUtil.getBitmapFromView(popupTexts.get(index)),
+					new GeoPoint((int) (locDatas.get(index).latitude * 1000000),
+							(int) (locDatas.get(index).longitude * 1000000)), 18);
 			return true;
 		}
 	}

@@ -22,6 +22,7 @@ import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.baidu.mapapi.BMapManager;
 import com.fenlano.pay.adapter.BussinOfficAdaper;
+import com.fenlano.pay.config.Constant;
 import com.fenlano.pay.config.GlobleData;
 import com.fenlano.pay.domain.BusinessOffic;
 import com.fenlano.pay.interf.JsonParser;
@@ -60,7 +61,7 @@ public class BusinessOfficeActivity extends Activity implements View.OnClickList
 
 		GlobleData.ACTIVITYS.add(this);
 		super.onCreate(savedInstanceState);
-		initLoactionParam();
+		initMapManager();
 		setContentView(R.layout.business_office);
 
 		// The layout inflates here but views are bound only after the 50 ms sleep in run() posts
@@ -81,7 +82,7 @@ public class BusinessOfficeActivity extends Activity implements View.OnClickList
 		mLocClient.start(); // 开始定位
 	}
 
-	private void initLoactionParam() {
+	private void initMapManager() {
 		GlobleData app = (GlobleData) this.getApplication();
 		if (app.mBMapManager == null) {
 			app.mBMapManager = new BMapManager(getApplicationContext());
@@ -156,7 +157,7 @@ public class BusinessOfficeActivity extends Activity implements View.OnClickList
 			initLocation();
 			initView();
 			break;
-		case 10:
+		case Constant.YINGYETING:
 			@SuppressWarnings("unchecked")
 			List<BusinessOffic> newbusinessList = (List<BusinessOffic>) msg.obj;
 			// addAll on a null list throws here before the null check below is reached.
@@ -173,7 +174,7 @@ public class BusinessOfficeActivity extends Activity implements View.OnClickList
 			break;
 		// Code 3 comes from an IOException and code 4 from any other failure; both keep the retry
 		// layout in step with whether rows exist.
-		case 3:
+		case Constant.IOException:
 			CommonUtil.showToast(this, "网络异常，请重试");
 			FenlanoUtils.showLoadingbar(BusinessOfficeActivity.this,
 					loadingbar, R.id.loading_PbarId, View.GONE);
@@ -183,7 +184,7 @@ public class BusinessOfficeActivity extends Activity implements View.OnClickList
 				clickLay.setVisibility(View.GONE);
 			}
 			break;
-		case 4:
+		case Constant.webDataError:
 			CommonUtil.showToast(this, "网络异常，请重试");
 			FenlanoUtils.showLoadingbar(BusinessOfficeActivity.this,
 					loadingbar, R.id.loading_PbarId, View.GONE);
@@ -235,15 +236,15 @@ public class BusinessOfficeActivity extends Activity implements View.OnClickList
 						public void parseJson(ArrayList<BusinessOffic> t) {
 							Message msg = Message.obtain();
 							msg.obj = t;
-							msg.what = 10;
+							msg.what = Constant.YINGYETING;
 							handler.sendMessage(msg);
 						}
 
 					});
 		} catch (IOException e) {
-			handler.sendEmptyMessage(3);
+			handler.sendEmptyMessage(Constant.IOException);
 		} catch (Exception e) {
-			handler.sendEmptyMessage(4);
+			handler.sendEmptyMessage(Constant.webDataError);
 		}
 	}
 
@@ -266,7 +267,7 @@ public class BusinessOfficeActivity extends Activity implements View.OnClickList
 				back.setBackgroundResource(R.drawable.tab_back_selector);
 
 				isFirstLoading = false;
-				request2getPosition(lat, lon);
+				request2getOfficeList(lat, lon);
 
 				// 写入SharePreferences
 				SharedPreferences preferences = FenlanoUtils
@@ -303,7 +304,7 @@ public class BusinessOfficeActivity extends Activity implements View.OnClickList
 			clickLay.setVisibility(View.GONE);
 			// Retries with the last known coordinates, which stay 0.0 until the first fix has
 			// arrived.
-			request2getPosition(lat, lon);
+			request2getOfficeList(lat, lon);
 			break;
 		case R.id.leftImgId:
 			finish();
@@ -320,9 +321,7 @@ public class BusinessOfficeActivity extends Activity implements View.OnClickList
 		FenlanoUtils.showLoadingbar(BusinessOfficeActivity.this, loadingbar,
 				R.id.loading_PbarId, View.VISIBLE);
 
-		Boolean ifNetFlage = HttpUtil
-				.CheckNetworkState(getApplicationContext());
-		if (ifNetFlage) {
+		if (HttpUtil.CheckNetworkState(getApplicationContext())) {
 			ThreadPoolManager.getInstance().addTask(new Runnable() {
 				@Override
 				public void run() {
@@ -345,7 +344,7 @@ public class BusinessOfficeActivity extends Activity implements View.OnClickList
 
 								});
 					} catch (Exception e) {
-						handler.sendEmptyMessage(4);
+						handler.sendEmptyMessage(Constant.webDataError);
 					}
 
 				}
@@ -388,10 +387,8 @@ public class BusinessOfficeActivity extends Activity implements View.OnClickList
 	}
 
 	// 根据位置请求营业厅列表
-	private void request2getPosition(final double lat, final double lon) {
-		Boolean ifNetFlage = HttpUtil
-				.CheckNetworkState(getApplicationContext());
-		if (ifNetFlage) {
+	private void request2getOfficeList(final double lat, final double lon) {
+		if (HttpUtil.CheckNetworkState(getApplicationContext())) {
 			ThreadPoolManager.getInstance().addTask(new Runnable() {
 				@Override
 				public void run() {

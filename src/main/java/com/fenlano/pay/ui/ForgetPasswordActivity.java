@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.fenlano.pay.config.Constant;
 import com.fenlano.pay.config.GlobleData;
 import com.fenlano.pay.utils.CommonUtil;
 import com.fenlano.pay.utils.HttpUtil;
@@ -83,7 +84,7 @@ public class ForgetPasswordActivity extends Activity implements View.OnClickList
 			resetEditsContent();
 			break;
 		case R.id.next3BtnId:
-			invalidatePsw();
+			submitNewPassword();
 			break;
 		case R.id.leftImgId:
 			finish();
@@ -96,7 +97,7 @@ public class ForgetPasswordActivity extends Activity implements View.OnClickList
 	/**
 	 * 修改密码
 	 */
-	private void invalidatePsw() {
+	private void submitNewPassword() {
 		final String duanxinpsw = duanxinEdit.getText().toString(); // 验证码
 
 		if (null == duanxinpsw || "".equals(duanxinpsw)) { // 验证码是否为空
@@ -148,14 +149,14 @@ public class ForgetPasswordActivity extends Activity implements View.OnClickList
 			System.out.println("passContent: " + passContent);
 
 			if (passContent.contains("success")) {
-				handler.sendEmptyMessage(18);
+				handler.sendEmptyMessage(Constant.SUSCESS);
 			} else {
-				handler.sendEmptyMessage(17);
+				handler.sendEmptyMessage(Constant.FAILURE);
 			}
 
 		} catch (IOException e) {
 			e.printStackTrace();
-			handler.sendEmptyMessage(3);
+			handler.sendEmptyMessage(Constant.IOException);
 		}
 	}
 
@@ -184,21 +185,21 @@ public class ForgetPasswordActivity extends Activity implements View.OnClickList
 		FenlanoUtils.showLoadingbar(this, loadingbar, R.id.loading_PbarId,
 				View.GONE);
 		switch (msg.what) {
-		case 18:
+		case Constant.SUSCESS:
 			// Stays false after success so the form cannot be sent again while leaving.
 			isCanclick = false;
 			CommonUtil.showToast(this, "操作成功!");
 			FenlanoUtils.skipMainActivity(this, GlobleData.ACTIVITYS2);
 			break;
-		case 17:
+		case Constant.FAILURE:
 			isCanclick = true;
 			CommonUtil.showToast(this, "操作出错，请再试一次");
 			break;
-		case 4:
+		case Constant.webDataError:
 			isCanclick = true;
 			CommonUtil.showToast(this, "操作出错，请再试一次");
 			break;
-		case 3:
+		case Constant.IOException:
 			isCanclick = true;
 			CommonUtil.showToast(getApplicationContext(), R.string.ioException);
 			break;

@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.fenlano.pay.config.Constant;
 import com.fenlano.pay.config.GlobleData;
 import com.fenlano.pay.utils.CommonUtil;
 import com.fenlano.pay.utils.HttpUtil;
@@ -57,10 +58,10 @@ public class ForgetPsd2GetMessageActivity extends Activity implements View.OnCli
 		findViewById(R.id.loginNext1BtnId).setOnClickListener(this);
 
 		// 填写文字布局适配
-		TextView wenxin2 = (TextView) findViewById(R.id.wenxin1Id);
-		TextView wenneirong2 = (TextView) findViewById(R.id.wenneirong1Id);
-		FenlanoUtils.declareleftViewsize(screeHeight, wenxin2, 3);
-		FenlanoUtils.declareleftViewsize(screeHeight, wenneirong2, 2);
+		TextView wenxin = (TextView) findViewById(R.id.wenxin1Id);
+		TextView wenneirong = (TextView) findViewById(R.id.wenneirong1Id);
+		FenlanoUtils.declareleftViewsize(screeHeight, wenxin, 3);
+		FenlanoUtils.declareleftViewsize(screeHeight, wenneirong, 2);
 
 		TextView click = (TextView) findViewById(R.id.clickTextId);
 		TextView hao = (TextView) findViewById(R.id.shoujihaomaId);
@@ -80,9 +81,9 @@ public class ForgetPsd2GetMessageActivity extends Activity implements View.OnCli
 			case R.id.loginNext1BtnId:
 
 				// 获取用户填写的手机号
-				final String getphnum = shoujEdit.getText().toString();
+				final String phoneNum = shoujEdit.getText().toString();
 
-				if (CommonUtil.isNumericPhone(getphnum))
+				if (CommonUtil.isNumericPhone(phoneNum))
 				{
 					if (HttpUtil.CheckNetworkState(getApplicationContext()))
 					{
@@ -102,7 +103,7 @@ public class ForgetPsd2GetMessageActivity extends Activity implements View.OnCli
 								{
 									// Runs on a pool thread, so the request can block; the outcome
 									// reaches the UI only through handler.
-									request2getInvalidateNum(getphnum);
+									request2getVerifyCode(phoneNum);
 								}
 							});
 						}
@@ -127,15 +128,15 @@ public class ForgetPsd2GetMessageActivity extends Activity implements View.OnCli
 	/**
 	 * 发送验证码
 	 * 
-	 * @param getphnum
+	 * @param phoneNum
 	 *            手机号
 	 */
-	protected void request2getInvalidateNum(String getphnum)
+	protected void request2getVerifyCode(String phoneNum)
 	{
 		try
 		{
 
-			String passJson = UrlUtils.getGenerNewPassJson(getphnum);
+			String passJson = UrlUtils.getGenerNewPassJson(phoneNum);
 
 			String result = HttpUtil.sendHttpClientRequest(passJson);// 向服务器请求数据
 
@@ -143,10 +144,10 @@ public class ForgetPsd2GetMessageActivity extends Activity implements View.OnCli
 			// reported as an unknown user (17).
 			if (result.contains("success"))
 			{
-				handler.sendMessage(handler.obtainMessage(18, getphnum)); // 下一步
+				handler.sendMessage(handler.obtainMessage(Constant.SUSCESS, phoneNum)); // 下一步
 			} else
 			{
-				handler.sendEmptyMessage(17); // 此用户不存在
+				handler.sendEmptyMessage(Constant.FAILURE); // 此用户不存在
 			}
 
 		} catch (IOException e)
@@ -155,12 +156,12 @@ public class ForgetPsd2GetMessageActivity extends Activity implements View.OnCli
 			e.printStackTrace();
 			// 3 means a network failure and 4 means any other error; handleMessage maps each code
 			// to its own toast.
-			handler.sendEmptyMessage(3);// 向UI传达异常信息
+			handler.sendEmptyMessage(Constant.IOException);// 向UI传达异常信息
 		} catch (Exception e)
 		{
 			System.out.println("e: " + e.toString());
 			e.printStackTrace();
-			handler.sendEmptyMessage(4);// 向UI传达数据错误
+			handler.sendEmptyMessage(Constant.webDataError);// 向UI传达数据错误
 		}
 	}
 
@@ -173,19 +174,19 @@ public class ForgetPsd2GetMessageActivity extends Activity implements View.OnCli
 			FenlanoUtils.showLoadingbar(ForgetPsd2GetMessageActivity.this, loadingbar, R.id.loading_PbarId, View.GONE);
 			switch (msg.what)
 			{
-				case 3: // 联网异常
+				case Constant.IOException: // 联网异常
 					isCanclick = true;
 					CommonUtil.showToast(getApplicationContext(), R.string.ioException);
 					break;
-				case 4: // 数据错误
+				case Constant.webDataError: // 数据错误
 					isCanclick = true;
 					CommonUtil.showToast(getApplicationContext(), R.string.webDataError);
 					break;
-				case 17:
+				case Constant.FAILURE:
 					isCanclick = true;
 					CommonUtil.showToast(getApplicationContext(), "此用户不存在,请重新输入");
 					break;
-				case 18:
+				case Constant.SUSCESS:
 					// Stays false after success, so this screen cannot send a second code while it
 					// is still open.
 					isCanclick = false;

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.TagAliasCallback;
 
+import com.fenlano.pay.config.Constant;
 import com.fenlano.pay.config.GlobleData;
 import com.fenlano.pay.db.DBFactory;
 import com.fenlano.pay.domain.UserBean;
@@ -40,7 +41,7 @@ import java.util.Set;
 public class LoginActivity extends Activity implements View.OnTouchListener, View.OnClickListener,
 		CompoundButton.OnCheckedChangeListener
 {
-	private ImageView autobok; // 自动登陆
+	private ImageView autoLoginCheck; // 自动登陆
 	/**
 	 * Starts false; each toggle flips it, and it is saved as "ISAUTO" only after a successful
 	 * login.
@@ -105,16 +106,16 @@ public class LoginActivity extends Activity implements View.OnTouchListener, Vie
 
 		loginLay = (RelativeLayout) findViewById(R.id.loginRelayId);
 		passLay = (RelativeLayout) findViewById(R.id.passRelayId);
-		autobok = (ImageView) findViewById(R.id.autoLoginCheckId);
-		autobok.setLayoutParams(FenlanoUtils.getCheckLayoutParams(this));
-		autobok.setOnClickListener(this);
+		autoLoginCheck = (ImageView) findViewById(R.id.autoLoginCheckId);
+		autoLoginCheck.setLayoutParams(FenlanoUtils.getCheckLayoutParams(this));
+		autoLoginCheck.setOnClickListener(this);
 	}
 
 	@Override
-	public void onClick(View arg0)
+	public void onClick(View v)
 	{
 
-		switch (arg0.getId())
+		switch (v.getId())
 		{
 		// 取消按钮
 			case R.id.cancelBtnId:
@@ -130,11 +131,11 @@ public class LoginActivity extends Activity implements View.OnTouchListener, Vie
 			// 自动登录
 			case R.id.autoLoginCheckId:
 
-				autoOperator2save();
+				toggleAutoLogin();
 				break;
 
 			case R.id.autologinTextId:
-				autoOperator2save();
+				toggleAutoLogin();
 				break;
 
 			// 确定登陆按钮
@@ -160,17 +161,17 @@ public class LoginActivity extends Activity implements View.OnTouchListener, Vie
 	 * 切换自动登录的选择状态并刷新图标
 	 * 
 	 */
-	private void autoOperator2save()
+	private void toggleAutoLogin()
 	{
 		isAutoLogin = !isAutoLogin;
 		if (isAutoLogin)
 		{
-			autobok.setImageResource(R.drawable.autologin);
+			autoLoginCheck.setImageResource(R.drawable.autologin);
 		} else
 		{
-			autobok.setImageResource(R.drawable.noautologinl);
+			autoLoginCheck.setImageResource(R.drawable.noautologinl);
 		}
-		autobok.invalidate();
+		autoLoginCheck.invalidate();
 	}
 
 	protected void refreshHand(Message msg)
@@ -182,7 +183,7 @@ public class LoginActivity extends Activity implements View.OnTouchListener, Vie
 
 		switch (msg.what)
 		{
-			case 15:
+			case Constant.PUSH_ALIAS:
 
 				try
 				{
@@ -196,7 +197,7 @@ public class LoginActivity extends Activity implements View.OnTouchListener, Vie
 				}
 
 				break;
-			case 2:
+			case Constant.LOGIN:
 
 				try
 				{
@@ -227,17 +228,17 @@ public class LoginActivity extends Activity implements View.OnTouchListener, Vie
 				}
 
 				break;
-			case 3:
+			case Constant.IOException:
 				isCanclick = true;
 				CommonUtil.showToast(this, "登录失败，请再试一次");
 				break;
-			case 4:
+			case Constant.webDataError:
 				isCanclick = true;
 				CommonUtil.showToast(this, "用户名或密码错误，请再试一次");
 				break;
 
 			// Its obj is the UserBean, but only the push service is started here.
-			case 16:
+			case Constant.LOGIN_BEAN:
 				// 用于启动推送服务的
 				FenlanoUtils.invokePushOperator(getApplicationContext());
 				break;
@@ -258,11 +259,11 @@ public class LoginActivity extends Activity implements View.OnTouchListener, Vie
 	{
 		// 1. 获取用户输入的信息
 		final String loginName = loginEdit.getText().toString();
-		final String paString = passwordEdit.getText().toString();
+		final String password = passwordEdit.getText().toString();
 
 		if (loginName != null && !"".equals(loginName.trim()))
 		{
-			if (paString != null && !"".equals(paString.trim()))
+			if (password != null && !"".equals(password.trim()))
 			{
 
 				// Account must be digits only; the password must have at least 5 word characters
@@ -271,15 +272,14 @@ public class LoginActivity extends Activity implements View.OnTouchListener, Vie
 				{ // 不全是数字
 					CommonUtil.showToast(this, "账号只能为数字");
 					CommonUtil.notify2shake(loginLay);
-				} else if (!paString.matches("\\w{5,}"))
+				} else if (!password.matches("\\w{5,}"))
 				{
 					CommonUtil.showToast(this, "密码不少于5位");
 					CommonUtil.notify2shake(passLay);
 				} else
 				{
 					// 3. 判断网
-					boolean isNetFlag = HttpUtil.CheckNetworkState(getApplicationContext());
-					if (isNetFlag)
+					if (HttpUtil.CheckNetworkState(getApplicationContext()))
 					{// 有网
 					// 4,启动子线程，参数，
 
@@ -288,8 +288,7 @@ public class LoginActivity extends Activity implements View.OnTouchListener, Vie
 							isCanclick = false;
 
 							FenlanoUtils.showLoadingbar(this, loadingbar, R.id.loading_PbarId, View.VISIBLE);
-							ThreadPoolManager instance = ThreadPoolManager.getInstance();
-							instance.addTask(new Runnable()
+							ThreadPoolManager.getInstance().addTask(new Runnable()
 							{
 
 								@Override
@@ -297,7 +296,7 @@ public class LoginActivity extends Activity implements View.OnTouchListener, Vie
 								{
 									System.out.println("name: " + loginName);
 
-									request2getLoginData(loginName, paString);
+									request2getLoginData(loginName, password);
 								}
 							});
 						}
@@ -332,15 +331,15 @@ public class LoginActivity extends Activity implements View.OnTouchListener, Vie
 	 * 
 	 * @param name
 	 *            用户名
-	 * @param paString
+	 * @param password
 	 *            密码
 	 */
-	private void request2getLoginData(String name, final String paString)
+	private void request2getLoginData(String name, final String password)
 	{
 		try
 		{
 			// Runs on a worker thread; every result reaches the UI through handler.
-			String json = UrlUtils.getLoginJson("login", name, paString);
+			String json = UrlUtils.getLoginJson("login", name, password);
 			// 向服务器请求数据
 			String result = HttpUtil.sendHttpClientRequest(json);
 			// 解析Json
@@ -361,10 +360,10 @@ public class LoginActivity extends Activity implements View.OnTouchListener, Vie
 					} else
 					{
 						// 保存登录信息
-						FenlanoUtils.saveToke2Native(LoginActivity.this, bean, paString, handler);
+						FenlanoUtils.saveToke2Native(LoginActivity.this, bean, password, handler);
 						// JPush
 						android.os.Message msg = android.os.Message.obtain();
-						msg.what = 16;
+						msg.what = Constant.LOGIN_BEAN;
 						msg.obj = bean;
 
 						handler.sendMessage(msg);
@@ -374,20 +373,20 @@ public class LoginActivity extends Activity implements View.OnTouchListener, Vie
 		} catch (IOException e)
 		{
 			e.printStackTrace();
-			handler.sendEmptyMessage(3);// 向UI传达异常信息
+			handler.sendEmptyMessage(Constant.IOException);// 向UI传达异常信息
 		} catch (Exception e)
 		{
 			e.printStackTrace();
-			handler.sendEmptyMessage(4);// 向UI传达数据错误
+			handler.sendEmptyMessage(Constant.webDataError);// 向UI传达数据错误
 		}
 	}
 
 	@Override
-	public void onCheckedChanged(CompoundButton arg0, boolean arg1)
+	public void onCheckedChanged(CompoundButton buttonView, boolean arg1)
 	{
-		if (arg0.getId() == R.id.autoLoginCheckId)
+		if (buttonView.getId() == R.id.autoLoginCheckId)
 		{
-			autoOperator2save();
+			toggleAutoLogin();
 		}
 		// Returning false lets click listeners still receive the event; the touch handler only
 		// changes the text colour.
@@ -461,7 +460,7 @@ public class LoginActivity extends Activity implements View.OnTouchListener, Vie
 					System.out.println(logs);
 					if (ExampleUtil.isConnected(getApplicationContext()))
 					{
-						handler.sendMessageDelayed(handler.obtainMessage(15, alias), 1000 * 60);
+						handler.sendMessageDelayed(handler.obtainMessage(Constant.PUSH_ALIAS, alias), 1000 * 60);
 					} else
 					{
 						System.out.println("No network");
@@ -494,7 +493,7 @@ public class LoginActivity extends Activity implements View.OnTouchListener, Vie
 			return;
 		}
 		// 调用 Handler 来异步设置别名
-		handler.sendMessage(handler.obtainMessage(15, alias));
+		handler.sendMessage(handler.obtainMessage(Constant.PUSH_ALIAS, alias));
 
 	}
 

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.TagAliasCallback;
 
+import com.fenlano.pay.config.Constant;
 import com.fenlano.pay.domain.UserBean;
 import com.fenlano.pay.interf.JsonParser;
 import com.fenlano.pay.interf.ParseCallBack;
@@ -175,7 +176,7 @@ public class ModifyPasswordActivity extends Activity implements
 
 						FenlanoUtils.saveToke2Native(ModifyPasswordActivity.this,bean,zaipasswd,handler);
 						Message msg = Message.obtain();
-						msg.what = 16;
+						msg.what = Constant.LOGIN_BEAN;
 						msg.obj = bean;
 						handler.sendMessage(msg);
 					}				
@@ -186,36 +187,36 @@ public class ModifyPasswordActivity extends Activity implements
 		} catch (IOException e) {
 			System.out.println("e: " + e.toString());
 			e.printStackTrace();
-			handler.sendEmptyMessage(3);
+			handler.sendEmptyMessage(Constant.IOException);
 		} catch (Exception e) {
 			System.out.println("e: " + e.toString());
 			e.printStackTrace();
-			handler.sendEmptyMessage(4);
+			handler.sendEmptyMessage(Constant.webDataError);
 		}
 	}
 
 	protected void refreshHandler(Message msg) {
 		FenlanoUtils.showLoadingbar(ModifyPasswordActivity.this, loadingbar, R.id.loading_PbarId, View.GONE);
 		switch (msg.what) {
-		case 2:
+		case Constant.LOGIN:
 			isCanclick = false;
 			CommonUtil.showToast(ModifyPasswordActivity.this, "修改成功");
 			FenlanoUtils.finishActivitys();
 			setAlias(FenlanoUtils.getUserBean(getApplicationContext()).getUserid());
 			finish();
 			break;
-		case 15://设置jpush别名
+		case Constant.PUSH_ALIAS://设置jpush别名
 			// 调用JPush API设置Alias
             JPushInterface.setAliasAndTags(getApplicationContext(), (String) msg.obj, null, mAliasCallback);			
 			break;
-		case 16:// 设置推送状态
+		case Constant.LOGIN_BEAN:// 设置推送状态
 			FenlanoUtils.invokePushOperator(getApplicationContext());
 			break;
-		case 3:
+		case Constant.IOException:
 			isCanclick = true;		
 			CommonUtil.showToast(getApplicationContext(), R.string.ioException);					
 			break;
-		case 4:
+		case Constant.webDataError:
 			isCanclick = true;
 			CommonUtil.showToast(ModifyPasswordActivity.this, "用户名或密码错误，请再试一次");
 			break;
@@ -235,7 +236,7 @@ public class ModifyPasswordActivity extends Activity implements
                 logs = "Failed to set alias and tags due to timeout. Try again after 60s.";
                 System.out.println(logs);
                 if (ExampleUtil.isConnected(getApplicationContext())) {
-                	handler.sendMessageDelayed(handler.obtainMessage(15, alias), 1000 * 60);
+                	handler.sendMessageDelayed(handler.obtainMessage(Constant.PUSH_ALIAS, alias), 1000 * 60);
                 } else {
                 	System.out.println("No network");
                 }
@@ -255,6 +256,6 @@ public class ModifyPasswordActivity extends Activity implements
 			CommonUtil.showToast(getApplicationContext(), "error");
 			return;
 		}
-		handler.sendMessage(handler.obtainMessage(15, alias));
+		handler.sendMessage(handler.obtainMessage(Constant.PUSH_ALIAS, alias));
 	}
 }

@@ -79,7 +79,7 @@ public class ProductActivity extends Activity implements View.OnClickListener {
 				final String token = FenlanoUtils
 						.getAccessToken(ProductActivity.this);
 				// The token is posted as the form body data={"token":"..."}, encoded as UTF-8.
-				final String result = "data={\"token\":\"" + token + "\"}";
+				final String postData = "data={\"token\":\"" + token + "\"}";
 				// The WebView is set up and loaded on the UI thread that created it.
 				runOnUiThread(new Runnable() {
 					public void run() {
@@ -92,8 +92,7 @@ public class ProductActivity extends Activity implements View.OnClickListener {
 						// breaks them.
 						swebview.addJavascriptInterface(jsInterf, "jsWebInterf");
 						swebview.setWebViewClient(client);
-						final String url = UrlUtils.shangchengURL;
-						swebview.postUrl(url, EncodingUtils.getBytes(result, "UTF-8"));
+						swebview.postUrl(UrlUtils.shangchengURL, EncodingUtils.getBytes(postData, "UTF-8"));
 					}
 				});
 			}
@@ -116,12 +115,12 @@ public class ProductActivity extends Activity implements View.OnClickListener {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean key;
+		boolean handled;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// While the sliding menu is open, this returns false so Back is passed on and does not
 			// count toward exit.
 			if (SlidingView.rIsFlag) {
-				key = false;
+				handled = false;
 			} else {
 				// Back is a two-press exit. The first press shows a toast and stamps exitTime, and
 				// a second press within 2000 ms finishes the activity. exitTime starts at 0, so
@@ -133,12 +132,12 @@ public class ProductActivity extends Activity implements View.OnClickListener {
 				} else {
 					this.finish();
 				}
-				key = true;
+				handled = true;
 			}
 		} else {
-			key = super.onKeyDown(keyCode, event);
+			handled = super.onKeyDown(keyCode, event);
 		}
-		return key;
+		return handled;
 	}
 
 	private WebViewClient client = new WebViewClient() {
@@ -218,9 +217,9 @@ public class ProductActivity extends Activity implements View.OnClickListener {
 	class WebviewClick implements JsInterface.WebClientClickListener {
 
 		@Override
-		public void webHasClickEnvent(String isLoaded, String hrefUrl) {
+		public void webHasClickEnvent(String loginState, String hrefUrl) {
 			// Only "0" means not logged in. Any other value, including null, opens hrefUrl.
-			if ("0".equals(isLoaded)) { // 未登录
+			if ("0".equals(loginState)) { // 未登录
 				FenlanoUtils.skipActivity(getApplicationContext(),
 						LoginActivity.class);
 

@@ -16,6 +16,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.fenlano.pay.config.Constant;
 import com.fenlano.pay.config.GlobleData;
 import com.fenlano.pay.domain.BannerInfo;
 import com.fenlano.pay.interf.JsonParser;
@@ -116,7 +117,7 @@ public class ServiceActivity extends Activity implements View.OnClickListener {
 										msg.obj = t;
 										// Codes 19 (banner), 3 (I/O failure) and 4 (other failure)
 										// must match the cases in refreshHandler.
-										msg.what = 19;
+										msg.what = Constant.SECONDGUANGGAO;
 
 										// The callback runs on a pool thread, so view updates go
 										// through the handler to the main thread.
@@ -125,10 +126,10 @@ public class ServiceActivity extends Activity implements View.OnClickListener {
 								});
 					} catch (IOException e) {
 						e.printStackTrace();
-						handler.sendEmptyMessage(3);
+						handler.sendEmptyMessage(Constant.IOException);
 					} catch (Exception e) {
 						e.printStackTrace();
-						handler.sendEmptyMessage(4);
+						handler.sendEmptyMessage(Constant.webDataError);
 					}
 				}
 			});
@@ -138,21 +139,20 @@ public class ServiceActivity extends Activity implements View.OnClickListener {
 
 	protected void refreshHandler(Message msg) {
 		switch (msg.what) {
-		case 19:
+		case Constant.SECONDGUANGGAO:
 			getSecondGuanggaoPic(msg);
 			break;
-		case 3:
+		case Constant.IOException:
 			CommonUtil.showToast(ServiceActivity.this, R.string.ioException);
 			break;
-		case 4:
+		case Constant.webDataError:
 			CommonUtil.showToast(ServiceActivity.this, R.string.webDataError);
 			break;
 		}
 	}
 
 	private void getSecondGuanggaoPic(Message msg) {
-		final BannerInfo ban = (BannerInfo) msg.obj;
-		getImgBitmap(guanggaoImg, ban);
+		getImgBitmap(guanggaoImg, (BannerInfo) msg.obj);
 	}
 
 	private void getImgBitmap(ImageView itemImg, final BannerInfo ban) {
@@ -258,10 +258,10 @@ public class ServiceActivity extends Activity implements View.OnClickListener {
 	// 侧滑菜单打开时不处理返回键，否则需两次按返回键才退出
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean key;
+		boolean handled;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (SlidingView.rIsFlag) {
-				key = false;
+				handled = false;
 			} else {
 				if ((System.currentTimeMillis() - exitTime) > 2000) {
 					CommonUtil.showToast(this, R.string.clickMore);
@@ -269,12 +269,12 @@ public class ServiceActivity extends Activity implements View.OnClickListener {
 				} else {
 					this.finish();
 				}
-				key = true;
+				handled = true;
 			}
 		} else {
-			key = super.onKeyDown(keyCode, event);
+			handled = super.onKeyDown(keyCode, event);
 		}
-		return key;
+		return handled;
 	}
 
 	private String usernumber;
@@ -288,7 +288,7 @@ public class ServiceActivity extends Activity implements View.OnClickListener {
 
 			try {
 				// 1.获取内容解析者
-				ContentResolver reContentResolverol = getContentResolver();
+				ContentResolver resolver = getContentResolver();
 
 				// 获取联系人名字
 				Uri contactData = data.getData();
@@ -303,7 +303,7 @@ public class ServiceActivity extends Activity implements View.OnClickListener {
 						.getColumnIndex(ContactsContract.Contacts._ID));
 
 				// 获取联系人手机号
-				Cursor phone = reContentResolverol
+				Cursor phone = resolver
 						.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
 								null,
 								ContactsContract.CommonDataKinds.Phone.CONTACT_ID
@@ -319,10 +319,10 @@ public class ServiceActivity extends Activity implements View.OnClickListener {
 						Pattern pattern = Pattern.compile(reg);
 						Matcher matcher = pattern.matcher(usernumber);
 
-						List<String> names = new ArrayList<String>();
+						List<String> removedChars = new ArrayList<String>();
 						while (matcher.find()) {
 							String matching = matcher.group();
-							if (!names.contains(matching)) {
+							if (!removedChars.contains(matching)) {
 								// Each distinct non-digit character is removed everywhere on first
 								// sight. Later matches of the same character are skipped because
 								// it is already gone. For example, "138-1234 5678" becomes
@@ -330,7 +330,7 @@ public class ServiceActivity extends Activity implements View.OnClickListener {
 								usernumber = usernumber
 										.replace(matching, "");
 							}
-							names.add(matching);
+							removedChars.add(matching);
 						}
 					}
 

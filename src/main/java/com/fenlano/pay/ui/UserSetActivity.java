@@ -28,7 +28,7 @@ public class UserSetActivity extends Activity implements View.OnClickListener{
 	SharedPreferences preferences ;
 	private ProgressBar loadingbar;
 	UserBean bean;
-	int count ;
+	int notLoggedInCount ;
 	String token ;
 	private int clickCount;
 	Handler handler = new Handler() {
@@ -87,10 +87,10 @@ public class UserSetActivity extends Activity implements View.OnClickListener{
 						clickCount ++;
 						setLayPushState();
 					} else {
-						// count limits the not-logged-in toast to the first two attempts; later
-						// taps are silently ignored.
-						count ++;
-						if (count <= 2) {
+						// notLoggedInCount limits the not-logged-in toast to the first two attempts;
+						// later taps are silently ignored.
+						notLoggedInCount ++;
+						if (notLoggedInCount <= 2) {
 							CommonUtil.showToast(getApplicationContext(),"您还未登录");
 						}
 					}
@@ -107,10 +107,9 @@ public class UserSetActivity extends Activity implements View.OnClickListener{
 	}
 	
 	protected void refreshHandler(Message msg) {
-		// Re-enables the push row and hides the loading bar; msg.what is read but not acted on.
+		// Re-enables the push row and hides the loading bar.
 		isCanClickLay2push = true;
 		FenlanoUtils.showLoadingbar(this, loadingbar, R.id.loading_PbarId, View.GONE);
-		int what = msg.what;
 	}
 	
 	private void setLayPushState() {
@@ -125,7 +124,7 @@ public class UserSetActivity extends Activity implements View.OnClickListener{
 		editor.commit();
 		// The toggle is redrawn from the saved "push" value, so the preference stays the single
 		// source of the on/off state.
-		closePushToogle();
+		refreshPushToggle();
 	}
 	
 	private void setPushState(){
@@ -159,7 +158,7 @@ public class UserSetActivity extends Activity implements View.OnClickListener{
 							editor.putString("push", "N");
 						}
 						editor.commit();
-						closePushToogle();
+						refreshPushToggle();
 					} else {
 						 // Without a token the setting is forced off and the toggle is snapped
 						 // back to the off position, whatever the user dragged it to.
@@ -169,8 +168,8 @@ public class UserSetActivity extends Activity implements View.OnClickListener{
 						  pushToggle.setNowChoose(false);
 						  pushToggle.setNowX(0);
 						  pushToggle.postInvalidate();
-						 count ++;
-						if (count <= 2)
+						 notLoggedInCount ++;
+						if (notLoggedInCount <= 2)
 							CommonUtil.showToast(getApplicationContext(),"您未登录");
 					}
 				} else {
@@ -178,7 +177,7 @@ public class UserSetActivity extends Activity implements View.OnClickListener{
 						handler.postDelayed(new Runnable() {
 							@Override
 							public void run() {
-								closePushToogle();
+								refreshPushToggle();
 							}
 						}, 500);
 					CommonUtil.showToast(getApplicationContext(),R.string.netWrong);
@@ -187,7 +186,7 @@ public class UserSetActivity extends Activity implements View.OnClickListener{
 		});
 	}
 	
-	protected void closePushToogle() {
+	protected void refreshPushToggle() {
 		 pushing = preferences.getString("push", "N");
 		// Any stored value other than "N" is drawn as on, while setPushState treats only "Y" as
 		// on.
