@@ -222,8 +222,8 @@ public class BusinessOfficeActivity extends Activity implements View.OnClickList
 	protected void requestList(double lat, double lon) {
 
 		try {
-			// Always asks for page "1" with "100" as the other parameter, so repeated calls append
-			// the same first page again.
+			// Always sends pagenum "100" and pagesize "1", so repeated calls append the same page
+			// again.
 			String pageSize = "1";
 			String webJson = UrlUtils.getBussinessOfficeJson("100", pageSize,
 					lat, lon);

@@ -293,7 +293,7 @@ public class ContainerActivity extends ActivityGroup implements
 	}
 
 	/**
-	 * searchMaps is filled by getSearchCautions and is also handed to the search box helper, so
+	 * searchMaps is filled by getSearchConditions and is also handed to the search box helper, so
 	 * both see the same entries; logout clears it.
 	 */
 	private void initSearchListView(View centerView, View bannerLay) {
@@ -301,7 +301,7 @@ public class ContainerActivity extends ActivityGroup implements
 		searchListView = (ListView) centerView
 				.findViewById(R.id.searchListViewId);
 		List<SearchBean> beans = FenlanoUtils
-				.getSearchCautions(this, searchMaps);
+				.getSearchConditions(this, searchMaps);
 		sAdapter = new SearchAdapter(this, screenHeight, beans, searchListView);
 		searchListView.setAdapter(sAdapter);
 		sEdit = FenlanoUtils.initSearchEdit(cancelImg, bannerLay, sAdapter,

@@ -15,7 +15,6 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
 import android.widget.EditText;
@@ -28,6 +27,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.fenlano.pay.adapter.SearchAdapter;
+import com.fenlano.pay.config.Constant;
 import com.fenlano.pay.config.GlobleData;
 import com.fenlano.pay.db.DBFactory;
 import com.fenlano.pay.db.DBListener;
@@ -58,14 +58,12 @@ public class FenlanoUtils {
 
 	public static String getAccessToken(Context context) {
 		SharedPreferences share = getSharePrefefences(context);
-		String accessToken = share.getString("SHUANGDL_ACCESSTOKEN",null);
-		return accessToken;
+		return share.getString("SHUANGDL_ACCESSTOKEN",null);
 	}
 	
 	
 	public static SharedPreferences getSharePrefefences(Context applicationContext) {
-		SharedPreferences share = applicationContext.getSharedPreferences("SHUANGDLISHARE", 0);
-		return share;
+		return applicationContext.getSharedPreferences("SHUANGDLISHARE", Context.MODE_PRIVATE);
 	}
 	
 	
@@ -79,9 +77,8 @@ public class FenlanoUtils {
 	public static boolean isAutoLogin(Context applicationContext) {
 		SharedPreferences share = 
 				getSharePrefefences(applicationContext);
-		boolean isAuto = share.getBoolean(
+		return share.getBoolean(
 				"ISAUTO",false);
-		return isAuto;
 	}
 	
 	public static void saveToke2Native(Context context,UserBean bean
@@ -102,7 +99,7 @@ public class FenlanoUtils {
 		editor.putString("push", "Y");
 		editor.commit();
 		
-		handler.sendEmptyMessage(2);
+		handler.sendEmptyMessage(Constant.LOGIN);
 	}
 	
 	public static void clearCurrentUserData(Context context) {
@@ -125,8 +122,7 @@ public class FenlanoUtils {
 		String accessToken = share.getString("SHUANGDL_ACCESSTOKEN",null);
 		String userid = share.getString("USERID", null);
 		String userName = share.getString("USERNAME", null);
-		UserBean bean = new UserBean(userid, accessToken, userName);
-		return bean;
+		return new UserBean(userid, accessToken, userName);
 	}
 
 	/**
@@ -166,29 +162,28 @@ public class FenlanoUtils {
 		TextView sign6View = (TextView)rightView.findViewById(R.id.sign6Id);
 		TextView yue6View = (TextView)rightView.findViewById(R.id.yueText6Id);
 		TextView count6View = (TextView)rightView.findViewById(R.id.yueCountText6Id);
-		Paint p = new Paint();
-		float margeSize = p.getTextSize();
-		float signSize = margeSize;
-		float countSize = margeSize;
+		float textSize = new Paint().getTextSize();
+		float signSize = textSize;
+		float countSize = textSize;
 		switch (height) {
 		case 854:
-			margeSize = margeSize + 2;
+			textSize = textSize + 2;
 			signSize = signSize - 6;
 			break;
 		default:
-			margeSize = margeSize + 5;
+			textSize = textSize + 5;
 			signSize = signSize + 3;
 			countSize = countSize + 3;
 			break;
 		}
-		recentlyUsedView.setTextSize(margeSize+2);
-		loginView.setTextSize(margeSize+1);
-		nologinView.setTextSize(margeSize+1);
-		modifyView.setTextSize(margeSize+1);
-		aboutView.setTextSize(margeSize+1);
-		dingdanView.setTextSize(margeSize+1);
-		checkView.setTextSize(margeSize+1);
-		netView.setTextSize(margeSize);
+		recentlyUsedView.setTextSize(textSize+2);
+		loginView.setTextSize(textSize+1);
+		nologinView.setTextSize(textSize+1);
+		modifyView.setTextSize(textSize+1);
+		aboutView.setTextSize(textSize+1);
+		dingdanView.setTextSize(textSize+1);
+		checkView.setTextSize(textSize+1);
+		netView.setTextSize(textSize);
 		sign5View.setTextSize(signSize);
 		yue5View.setTextSize(countSize);
 		count5View.setTextSize(countSize);
@@ -221,39 +216,38 @@ public class FenlanoUtils {
 		TextView shouli2 = (TextView)activity.findViewById(R.id.shouli2Id);
 		TextView gongjiao1 = (TextView)activity.findViewById(R.id.gongjiao1Id);
 		TextView gongjiao2 = (TextView)activity.findViewById(R.id.gongjiaolxi2Id);
-		View or = activity.findViewById(R.id.telRouteLayId);
+		View telRouteLay = activity.findViewById(R.id.telRouteLayId);
 		
-		or.setOnClickListener(new View.OnClickListener() {
+		telRouteLay.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
 				CommonUtil.callPhone(activity,buss.phonenumber);
 			}
 		});
 	
-		Paint p = new Paint();
-		float margeSize = p.getTextSize();
+		float textSize = new Paint().getTextSize();
 		switch (height) {
 		case 854:
-			margeSize = margeSize + 2;
+			textSize = textSize + 2;
 			break;
 		default:
-			margeSize = margeSize + 5;
+			textSize = textSize + 5;
 			break;
 		}
-		yingyename.setTextSize(margeSize+3);
-		yingyetime.setTextSize(margeSize+2);
-		daozheli.setTextSize(margeSize+1);
-		qidian.setTextSize(margeSize+1);
-		gongjiao.setTextSize(margeSize+4);
-		jiache.setTextSize(margeSize+4);
-		xiangxiAddr1.setTextSize(margeSize+1);
-		xiangxiAddr2.setTextSize(margeSize+1);
-		lianxidh1.setTextSize(margeSize+1);
-		lianxidh2.setTextSize(margeSize+1);
-		shouli1.setTextSize(margeSize+1);
-		shouli2.setTextSize(margeSize+1);
-		gongjiao1.setTextSize(margeSize+1);
-		gongjiao2.setTextSize(margeSize+1);
+		yingyename.setTextSize(textSize+3);
+		yingyetime.setTextSize(textSize+2);
+		daozheli.setTextSize(textSize+1);
+		qidian.setTextSize(textSize+1);
+		gongjiao.setTextSize(textSize+4);
+		jiache.setTextSize(textSize+4);
+		xiangxiAddr1.setTextSize(textSize+1);
+		xiangxiAddr2.setTextSize(textSize+1);
+		lianxidh1.setTextSize(textSize+1);
+		lianxidh2.setTextSize(textSize+1);
+		shouli1.setTextSize(textSize+1);
+		shouli2.setTextSize(textSize+1);
+		gongjiao1.setTextSize(textSize+1);
+		gongjiao2.setTextSize(textSize+1);
 	}
 	
 	/**
@@ -262,8 +256,8 @@ public class FenlanoUtils {
 	 * @param searchView
 	 */
 	public static void setSearchTextSize(int height,TextView searchView) {
-		float margeSize = getSize(height);
-		searchView.setTextSize(margeSize+2);
+		float textSize = getSize(height);
+		searchView.setTextSize(textSize+2);
 	}
 	
 	/**
@@ -275,10 +269,10 @@ public class FenlanoUtils {
 	 */
 	public static void declareListViewTextSize(int height,TextView biaoNameText
 			,TextView biaoCountText,TextView biaoAddressText){
-		float margeSize = getSize(height);
-		biaoNameText.setTextSize(margeSize+1);
-		biaoCountText.setTextSize(margeSize);
-		biaoAddressText.setTextSize(margeSize-1);
+		float textSize = getSize(height);
+		biaoNameText.setTextSize(textSize+1);
+		biaoCountText.setTextSize(textSize);
+		biaoAddressText.setTextSize(textSize-1);
 	}
 	
 	
@@ -304,29 +298,27 @@ public class FenlanoUtils {
 	
 	
 	private static float getSize(int height) {
-		Paint p = new Paint();
-		float margeSize = p.getTextSize();
+		float textSize = new Paint().getTextSize();
 		switch (height) {
 		case 854:
-			margeSize = margeSize + 2;
+			textSize = textSize + 2;
 			break;
 		default:
-			margeSize = margeSize + 3;
+			textSize = textSize + 3;
 			break;
 		}
-		return margeSize;
+		return textSize;
 	}
 	
 	/**
 	 * 视图是否为GONE状态
 	 */
-	public static boolean isViewVisiable(View itemView) {
+	public static boolean isViewGone(View itemView) {
 		return itemView.getVisibility() == View.GONE;
 	}
 	
 	public static void setLayDown(final LinearLayout lay,Context context,Handler handler) {
-		Animation alphaAnimation0 = AnimationUtils.loadAnimation(context, R.anim.translate_buttom);
-		lay.startAnimation(alphaAnimation0);
+		lay.startAnimation(AnimationUtils.loadAnimation(context, R.anim.translate_buttom));
 		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
@@ -336,8 +328,7 @@ public class FenlanoUtils {
 	}
 	
 	public static void setLayUp(final LinearLayout lay,Context context,Handler handler) {
-		Animation alphaAnimation0 = AnimationUtils.loadAnimation(context, R.anim.translate_top);
-		lay.startAnimation(alphaAnimation0);
+		lay.startAnimation(AnimationUtils.loadAnimation(context, R.anim.translate_top));
 		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
@@ -348,10 +339,8 @@ public class FenlanoUtils {
 	
 	public static void setViewRightTransact(Context context,final View nologinView,final View loginView,
 			TextView user,final Handler handler) {
-		Animation alphaAnimation = AnimationUtils.loadAnimation(context, R.anim.translate_right);
-		loginView.startAnimation(alphaAnimation);
-		Animation alpha2 = AnimationUtils.loadAnimation(context, R.anim.translate_right1);
-		nologinView.startAnimation(alpha2);
+		loginView.startAnimation(AnimationUtils.loadAnimation(context, R.anim.translate_right));
+		nologinView.startAnimation(AnimationUtils.loadAnimation(context, R.anim.translate_right1));
 		new Timer().schedule(new TimerTask() {
 			@Override
 			public void run() {
@@ -370,10 +359,8 @@ public class FenlanoUtils {
 	
 	public static void setView2LeftTransact(Context context,final View nologinView,final View loginView,
 			TextView user,final Handler handler) {
-		Animation alpha2 = AnimationUtils.loadAnimation(context, R.anim.translate_left1);
-		nologinView.startAnimation(alpha2);
-		Animation alphaAnimation = AnimationUtils.loadAnimation(context, R.anim.translate_left2);
-		loginView.startAnimation(alphaAnimation);
+		nologinView.startAnimation(AnimationUtils.loadAnimation(context, R.anim.translate_left1));
+		loginView.startAnimation(AnimationUtils.loadAnimation(context, R.anim.translate_left2));
 		new Timer().schedule(new TimerTask() {
 			@Override
 			public void run() {
@@ -415,7 +402,7 @@ public class FenlanoUtils {
 				DBListener dbListener = DBFactory.getDbListener(context);
 				List<RecentlyRecord> recentlyDatas = dbListener.selectRecentlyDatas();
 				Message msg = Message.obtain();
-				msg.what = 14;
+				msg.what = Constant.RECENTLY;
 				msg.obj = recentlyDatas;
 				handler.sendMessage(msg);
 			}
@@ -553,7 +540,7 @@ public class FenlanoUtils {
 	 * 获取搜索条件
 	 * @param context
 	 */
-	public static List<SearchBean> getSearchCautions(Context context,Map<String,SearchBean> searchMaps) {
+	public static List<SearchBean> getSearchConditions(Context context,Map<String,SearchBean> searchMaps) {
 		List<SearchBean> list = new ArrayList<SearchBean>();
 		SearchBean bean = null;
 		bean = new SearchBean();
@@ -651,9 +638,9 @@ public class FenlanoUtils {
 	}
 	
 	public static void skipActivity(Context context,
-			Class<? extends Activity> clazz,String http,String title) {
+			Class<? extends Activity> clazz,String url,String title) {
 		Intent skipIntent = new Intent();
-		skipIntent.putExtra("url", http);
+		skipIntent.putExtra("url", url);
 		skipIntent.putExtra("title", title);
 		skipIntent.setClass(context, clazz);
 		skipIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -661,8 +648,8 @@ public class FenlanoUtils {
 	}
 
 	public static void skipPayActivity(Context context, Intent skipIntent,
-			Class<? extends Activity> clazz,String http,String title) {
-		skipIntent.putExtra("url", http);
+			Class<? extends Activity> clazz,String url,String title) {
+		skipIntent.putExtra("url", url);
 		skipIntent.putExtra("title", title);
 		skipIntent.setClass(context, clazz);
 		skipIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -670,9 +657,9 @@ public class FenlanoUtils {
 	}
 
 	public static void skipPayActivity(Context context, int biaotype,
-			Class<? extends Activity> clazz, String http, String title) {
+			Class<? extends Activity> clazz, String url, String title) {
 		Intent skipIntent = new Intent();
-		skipIntent.putExtra("url", http);
+		skipIntent.putExtra("url", url);
 		skipIntent.putExtra("title", title);
 		skipIntent.putExtra("biaotype", biaotype);
 		skipIntent.setClass(context, clazz);
@@ -693,8 +680,7 @@ public class FenlanoUtils {
 	
 	public static String getCurrentTabNum(Context applicationContext) {
 		SharedPreferences share = getSharePrefefences(applicationContext);
-		String tabNum = share.getString("TAB_NUM", null);
-		return tabNum;
+		return share.getString("TAB_NUM", null);
 	}
 
 	public static void skipMainActivity(Activity activity, Set<Activity> activitys) {
@@ -744,8 +730,7 @@ public class FenlanoUtils {
 			final int isSend,final  UserBean bean) {
 		boolean isNetFlag = HttpUtil.CheckNetworkState(context);
 		if(isNetFlag) {
-			ThreadPoolManager manager = ThreadPoolManager.getInstance();
-			manager.addTask(new Runnable() {
+			ThreadPoolManager.getInstance().addTask(new Runnable() {
 				@Override
 				public void run() {
 					request2getIsPush(context,isSend,bean.getToken());
@@ -761,8 +746,7 @@ public class FenlanoUtils {
 		try {
 			String pushJson = UrlUtils.getPushJson(token, isSend);
 			String content = HttpUtil.sendHttpClientRequest(pushJson);
-			boolean is = content.contains("success");
-			if(!is) {
+			if(!content.contains("success")) {
 				CommonUtil.showToast(context, "推送操作失败,请重试");
 			}
 		}catch (IOException e) {
@@ -833,8 +817,7 @@ public class FenlanoUtils {
 			pd.show();
 			boolean isNetFlag = HttpUtil.CheckNetworkState(activity);
 			if(isNetFlag) {
-				ThreadPoolManager manager = ThreadPoolManager.getInstance();
-				manager.addTask(new Runnable() {
+				ThreadPoolManager.getInstance().addTask(new Runnable() {
 					@Override
 					public void run() {
 						String webJson = UrlUtils.getWebBanbenJson(activity, "getbanben");
@@ -844,16 +827,16 @@ public class FenlanoUtils {
 							parser.parseVersion(webContent,new ParseCallBack<Version>() {
 
 								@Override
-								public void parseJson(final Version t) {
-									if("success".equals(t.code)) {
+								public void parseJson(final Version version) {
+									if("success".equals(version.code)) {
 										String currentVersion = CommonUtil.getAppVersionName(activity);
-										if(!currentVersion.equals(t.banben)) {
+										if(!currentVersion.equals(version.banben)) {
 											//弹出对话框
 											handler.post(new Runnable() {
 												@Override
 												public void run() {
 													pd.dismiss();
-													showTistDialog(activity,t,handler);
+													showTistDialog(activity,version,handler);
 												}
 											});
 											
@@ -884,14 +867,11 @@ public class FenlanoUtils {
 		}
 	}
 
-	public static void showTistDialog(final Activity activity,final Version t,final Handler handler) {
-		final LayoutInflater lay = LayoutInflater.from(activity);
-		View contentView = lay.inflate(R.layout.def_2_alertdialog, null);
+	public static void showTistDialog(final Activity activity,final Version version,final Handler handler) {
+		View contentView = LayoutInflater.from(activity).inflate(R.layout.def_2_alertdialog, null);
 		int sWidth = FenlanoUtils.getScreenWidth(activity);
 		int height = getScreenHeight(activity);
-		AlertDialog.Builder builder = 
-				new AlertDialog.Builder(activity);
-		final Dialog dialog = builder.show();
+		final Dialog dialog = new AlertDialog.Builder(activity).show();
 		LinearLayout.LayoutParams params = null;
 		if(sWidth > 540)
 			params = new LinearLayout.LayoutParams(sWidth-120, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -899,15 +879,14 @@ public class FenlanoUtils {
 			params = new LinearLayout.LayoutParams(sWidth-100, LinearLayout.LayoutParams.WRAP_CONTENT);
 		else
 			params = new LinearLayout.LayoutParams(sWidth-40, LinearLayout.LayoutParams.WRAP_CONTENT);
-		Animation mBigAnimation = AnimationUtils.loadAnimation(activity, 
-				R.anim.scalebig);
-		contentView.startAnimation(mBigAnimation);
+		contentView.startAnimation(AnimationUtils.loadAnimation(activity, 
+				R.anim.scalebig));
 		dialog.setContentView(contentView, params);//设置对话框内容
 		dialog.show();
 		Button setBtn = (Button)contentView.findViewById(R.id.okBtnId);
 		Button exitBtn = (Button)contentView.findViewById(R.id.cancelBtnId);
-		setBtn.setOnClickListener(new CompClicke(activity,dialog,contentView,t,handler));
-		exitBtn.setOnClickListener(new CompClicke(activity,dialog,contentView,t,handler));
+		setBtn.setOnClickListener(new CompClicke(activity,dialog,contentView,version,handler));
+		exitBtn.setOnClickListener(new CompClicke(activity,dialog,contentView,version,handler));
 		TextView msgText = (TextView)contentView.findViewById(R.id.notifMsgTextId);
 		TextView titleText = (TextView)contentView.findViewById(R.id.notifTitleTextId);
 		msgText.setText("检测到有最新版本\n建议更新");
@@ -919,7 +898,7 @@ public class FenlanoUtils {
 		exitBtn.setText("稍后再说");
 	}
 	
-	public static void postHandler(final Context context,final int longtime,final Handler handler,
+	public static void postHandler(final Context context,final int delayMillis,final Handler handler,
 			final String postContent, final ProgressDialog pd) {
 		handler.postDelayed(new Runnable() {
 			@Override
@@ -928,11 +907,11 @@ public class FenlanoUtils {
 				if(pd.isShowing())
 					pd.dismiss();
 			}
-		}, longtime);
+		}, delayMillis);
 	}
 	
 	
-	public static void postHandler(final Context context,final int longtime,final Handler handler,
+	public static void postHandler(final Context context,final int delayMillis,final Handler handler,
 			final int postContent,  final ProgressDialog pd) {
 		handler.postDelayed(new Runnable() {
 			@Override
@@ -941,11 +920,11 @@ public class FenlanoUtils {
 				if(pd.isShowing())
 					pd.dismiss();
 			}
-		}, longtime);
+		}, delayMillis);
 	}
 
 	public static void downLoadNewVersion(final Activity activity,
-			final Version vesion,final Handler handler) {
+			final Version version,final Handler handler) {
 		final ProgressDialog pd = new ProgressDialog(activity);
 		pd.setTitle("更新");
 		pd.setMessage("正在下载");
@@ -960,12 +939,11 @@ public class FenlanoUtils {
 	            			"/shuangdl/apk/双得利.apk");
 	            else
 	            	file = new File(activity.getCacheDir().getPath()+"/shuangdl/apk/双得利.apk");
-				file = HttpUtil.download(pd, vesion.downUrl, file.getAbsolutePath());
+				file = HttpUtil.download(pd, version.downUrl, file.getAbsolutePath());
 				if(file != null) {
 					CommonUtil.installApk(activity,file);
 				}else{
-					String errorMsg = "下载失败,请稍后再试";
-					CommonUtil.showToast(activity, errorMsg);
+					CommonUtil.showToast(activity, "下载失败,请稍后再试");
 				}
 			}
 		}.start();
@@ -985,29 +963,29 @@ public class FenlanoUtils {
 	public static void resetAlermLay(Context context) {
 			GlobleData.PUSHLAY.setVisibility(View.INVISIBLE);
 			GlobleData.PUSHLAYALERM.setVisibility(View.INVISIBLE);
-			SharedPreferences padd = getSharePrefefences(context);
-			SharedPreferences.Editor editor = padd.edit();
+			SharedPreferences share = getSharePrefefences(context);
+			SharedPreferences.Editor editor = share.edit();
 			editor.putBoolean("is_push", false);
 			editor.commit();
 	}
 
-	public static void declareTextViewsize(Activity a, TextView view,
+	public static void declareTextViewsize(Activity activity, TextView view,
 			int textsize) {
-		int height = getScreenHeight(a);
+		int height = getScreenHeight(activity);
 		view.setTextSize(getSize(height) + textsize);
 		
 	}
 	
 	static class CompClicke implements View.OnClickListener {
 
-		Version vesion;
+		Version version;
 		Activity activity;
 		Dialog dialog;
 		Handler handler; 
 		View conView;
 		
-		public CompClicke(Activity activity,Dialog dialog,View contentView,Version t,Handler handler) {
-			this.vesion = t;
+		public CompClicke(Activity activity,Dialog dialog,View contentView,Version version,Handler handler) {
+			this.version = version;
 			this.activity = activity;
 			this.dialog = dialog;
 			this.handler = handler;
@@ -1020,7 +998,7 @@ public class FenlanoUtils {
 			case R.id.okBtnId:
 				dialog.cancel();
 				try {
-					downLoadNewVersion(activity, vesion, handler);
+					downLoadNewVersion(activity, version, handler);
 				}catch (Exception e) {
 					e.printStackTrace();
 					CommonUtil.showToast(activity, "下载失败了,请重试");

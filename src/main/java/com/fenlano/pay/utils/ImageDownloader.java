@@ -28,6 +28,7 @@ import java.util.concurrent.RejectedExecutionException;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 
@@ -51,7 +52,7 @@ public class ImageDownloader {
 			HARD_CACHE_CAPACITY / 2);
 
 	/*** 在内存中存储bitmap */
-	private final HashMap<String, Bitmap> sHardBitmapCache = new LinkedHashMap<String, Bitmap>(
+	private final HashMap<String, Bitmap> hardBitmapCache = new LinkedHashMap<String, Bitmap>(
 			HARD_CACHE_CAPACITY / 2, 0.75f, true) {
 		// The map is in access order, so eldest is the least recently used entry. An 11th entry
 		// pushes it into the soft cache instead of dropping it, so it can still be found until the
@@ -213,7 +214,7 @@ public class ImageDownloader {
 		try {
 			HttpResponse response = client.execute(getRequest);
 			final int statusCode = response.getStatusLine().getStatusCode();
-			if (statusCode != 200) { // HTTP回应
+			if (statusCode != HttpStatus.SC_OK) { // HTTP回应
 				Log.w(LOG, "Error " + statusCode
 						+ " while retrieving bitmap from " + url);
 				return null;
@@ -293,10 +294,8 @@ public class ImageDownloader {
 	 * 判断Sd卡是否已挂载
 	 */
 	public static boolean sdcardIsAlready() {
-		boolean alreadySDCard;
-		alreadySDCard = Environment.getExternalStorageState().equals(
+		return Environment.getExternalStorageState().equals(
 				Environment.MEDIA_MOUNTED);
-		return alreadySDCard;
 	}
 
 	// 模式改变从新定义
@@ -308,8 +307,8 @@ public class ImageDownloader {
 	private void addBitmapToCache(String url, Bitmap bitmap) {
 		// Null results are not cached, so a failed url is fetched again next time.
 		if (bitmap != null) {
-			synchronized (sHardBitmapCache) {
-				sHardBitmapCache.put(url, bitmap);
+			synchronized (hardBitmapCache) {
+				hardBitmapCache.put(url, bitmap);
 			}
 		}
 	}
@@ -319,13 +318,13 @@ public class ImageDownloader {
 		// 首先尝试找到bitmap在硬缓存中，若在缓存中则移动到最新的位置
 		Bitmap bitmap;
 		// Locked because get on an access-order map also reorders it.
-		synchronized (sHardBitmapCache) {
-			bitmap = sHardBitmapCache.get(url);
+		synchronized (hardBitmapCache) {
+			bitmap = hardBitmapCache.get(url);
 			if (bitmap != null) {
 				System.out.println("null !=bitmap--------------- ");
 				// 重新放入，移到最近使用的位置
-				sHardBitmapCache.remove(url);
-				sHardBitmapCache.put(url, bitmap);
+				hardBitmapCache.remove(url);
+				hardBitmapCache.put(url, bitmap);
 				return bitmap;
 			} else {
 				System.out.println("null == bitamp----------");
@@ -353,7 +352,7 @@ public class ImageDownloader {
 	 */
 	public void clearCache() {
 		// The soft cache is static, so this also clears entries that other instances had evicted.
-		sHardBitmapCache.clear();
+		hardBitmapCache.clear();
 		sSoftBitmapCache.clear();
 	}
 

@@ -80,13 +80,12 @@ public class JsonParserUtil implements JsonParser {
 	public boolean parseLoginout(String jsonStr, Context context,
 			UserBean userBean) throws Exception {
 		// Either returns true or throws; false is never returned.
-		boolean isLoginSuccess = false;
 		JSONObject json = new JSONObject(jsonStr);
 		if (!getProperty(json, "code").equals("success")) {
 			throw new JsonParserException();
 		} else {
 			FenlanoUtils.clearCurrentUserData(context);
-			return isLoginSuccess = true;
+			return true;
 		}
 	}
 
@@ -96,20 +95,20 @@ public class JsonParserUtil implements JsonParser {
 	 */
 	@Override
 	public void parseBiaoxinxin(String jsonStr,
-			ParseCallBack<List<BiaoXinXi>> iConferenceRoomsList)
+			ParseCallBack<List<BiaoXinXi>> callBack)
 			throws Exception {
 
 		// 已有缓存的表信息则直接返回
 		if (GlobleData.BIAOXINXINS != null) {
 			// Once GlobleData.BIAOXINXINS is set, jsonStr is not parsed at all until that field is
 			// null again.
-			iConferenceRoomsList.parseJson(GlobleData.BIAOXINXINS);
+			callBack.parseJson(GlobleData.BIAOXINXINS);
 		} else {
 			JSONObject json = new JSONObject(jsonStr);
 			if (!getProperty(json, "code").equals("success")) {
 				throw new JsonParserException();
 			}
-			List<BiaoXinXi> conferenceRooms = new LinkedList<BiaoXinXi>();
+			List<BiaoXinXi> biaoXinXis = new LinkedList<BiaoXinXi>();
 			// optJSONArray gives null when "biaos" is absent, and the loop then throws
 			// NullPointerException. A non-object element yields an entry with all fields null.
 			JSONArray bArray = json.optJSONArray("biaos");
@@ -124,11 +123,11 @@ public class JsonParserUtil implements JsonParser {
 				c.balance = getProperty(bitemJson, "yue");
 				c.danyueliang = getProperty(bitemJson, "dangyueliang");
 
-				conferenceRooms.add(c);
+				biaoXinXis.add(c);
 			}
 			// Stored globally so later calls reuse this list instead of parsing.
-			GlobleData.BIAOXINXINS = conferenceRooms;
-			iConferenceRoomsList.parseJson(conferenceRooms);
+			GlobleData.BIAOXINXINS = biaoXinXis;
+			callBack.parseJson(biaoXinXis);
 		}
 	}
 
@@ -137,7 +136,7 @@ public class JsonParserUtil implements JsonParser {
 	 */
 	@Override
 	public void parseBusinessOfficeList(String jsonStr,
-			ParseCallBack<ArrayList<BusinessOffic>> businessOfficeList)
+			ParseCallBack<ArrayList<BusinessOffic>> callBack)
 			throws Exception {
 
 		JSONObject json = new JSONObject(jsonStr);
@@ -160,7 +159,7 @@ public class JsonParserUtil implements JsonParser {
 			bus_info.add(bus_c);
 			
 		}
-		businessOfficeList.parseJson(bus_info);
+		callBack.parseJson(bus_info);
 	}
 
 	// 解析首页广告页上的图片信息

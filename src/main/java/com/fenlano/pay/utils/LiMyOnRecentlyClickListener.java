@@ -57,8 +57,7 @@ public class LiMyOnRecentlyClickListener extends OnRecentlyClickListener {
 				// 重置推送提醒布局
 				FenlanoUtils.resetAlermLay(context);
 			}
-			String accessToken = FenlanoUtils.getAccessToken(context);
-			if (accessToken != null) {
+			if (FenlanoUtils.getAccessToken(context) != null) {
 				// 跳转到webviewactivity当中去
 				FenlanoUtils.skipActivity(context,
 						clazz, this.fromUrl, this.fromTitle);
@@ -69,8 +68,7 @@ public class LiMyOnRecentlyClickListener extends OnRecentlyClickListener {
 			break;
 
 		default:
-			String accessToken2 = FenlanoUtils.getAccessToken(context);
-			if (accessToken2 != null) {
+			if (FenlanoUtils.getAccessToken(context) != null) {
 				// 跳转到webviewactivity当中去
 				FenlanoUtils.skipActivity(context,
 						clazz, this.fromUrl, this.fromTitle);

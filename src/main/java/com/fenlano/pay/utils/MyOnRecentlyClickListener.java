@@ -31,11 +31,11 @@ public class MyOnRecentlyClickListener extends OnRecentlyClickListener {
 	/***
 	 * @param context
 	 * @param fromTitle
-	 * @param fromActivity
+	 * @param clazz
 	 */
-	public MyOnRecentlyClickListener(Activity context, String fromTitle, Class<? extends Activity> fromActivity) {
+	public MyOnRecentlyClickListener(Activity context, String fromTitle, Class<? extends Activity> clazz) {
 		// fromUrl stays null here, so order and default clicks pass a null url to the web view.
-		super(context, fromTitle, fromActivity);
+		super(context, fromTitle, clazz);
 		this.context = context;
 		this.fromTitle = fromTitle;
 	}

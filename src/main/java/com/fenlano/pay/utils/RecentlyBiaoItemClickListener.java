@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
-import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
 import android.widget.LinearLayout.LayoutParams;
@@ -61,7 +60,7 @@ public class RecentlyBiaoItemClickListener extends OnRecentlyItemClickListener {
 				Intent intent = new Intent();
 				intent.setComponent(new ComponentName("com.fenlano.pay.ui",
 						"com.fenlano.pay.ui.ContainerActivity"));
-				intent.setAction("android.intent.action.VIEW");
+				intent.setAction(Intent.ACTION_VIEW);
 				context.startActivity(intent);
 				
 				break;
@@ -110,7 +109,7 @@ public class RecentlyBiaoItemClickListener extends OnRecentlyItemClickListener {
 				Intent intent2 = new Intent();
 				intent2.setComponent(new ComponentName("com.fenlano.pay.ui",
 						"com.fenlano.pay.ui.ContainerActivity"));
-				intent2.setAction("android.intent.action.VIEW");
+				intent2.setAction(Intent.ACTION_VIEW);
 				context.startActivity(intent2);
 				context.overridePendingTransition(0, 0);
 				
@@ -148,8 +147,7 @@ public class RecentlyBiaoItemClickListener extends OnRecentlyItemClickListener {
 		}
 		// 动画
 
-		Animation mBigAnimation = AnimationUtils.loadAnimation(context,R.anim.scalebig);
-		conView.startAnimation(mBigAnimation);
+		conView.startAnimation(AnimationUtils.loadAnimation(context,R.anim.scalebig));
 		dialog.setContentView(conView, params);
 		dialog.show();
 

@@ -20,42 +20,40 @@ public class UrlUtils {
 		return "";
 	}
 
-	public static final String getLoginJson(String time, String username,String psw) {
-		return "{\"source\":\"android\",\"transaction\":\"" + time+ "\",\"loginname\":" + JSONObject.quote(username) + ",\"password\":"+ JSONObject.quote(psw)+ ",\"transaction\":\"" + time + "\"}";
+	public static final String getLoginJson(String transaction, String username,String psw) {
+		return "{\"source\":\"android\",\"transaction\":\"" + transaction+ "\",\"loginname\":" + JSONObject.quote(username) + ",\"password\":"+ JSONObject.quote(psw)+ ",\"transaction\":\"" + transaction + "\"}";
 
 	}
 
 	// 获取首页相关json
-	public final static String getWebJson(Context context, String token) {
+	public final static String getWebJson(Context context, String transaction) {
 		String access_token = FenlanoUtils.getAccessToken(context);
-		return "{\"source\":\"android\",\"transaction\":\"" + token+ "\",\"loginname\":\"\",\"password\":\"\",\"transaction\":\"" + token+ "\",\"token\":\""+ access_token + "\"}";
+		return "{\"source\":\"android\",\"transaction\":\"" + transaction+ "\",\"loginname\":\"\",\"password\":\"\",\"transaction\":\"" + transaction+ "\",\"token\":\""+ access_token + "\"}";
 	}
 
 	// 获取首页相关json
-	public final static String getWebBanbenJson(Context context, String token) {
-		return "{\"source\":\"android\",\"transaction\":\"" + token+ "\",\"shebeitype\":\"android\",\"transaction\":\""+ token + "\"}";
+	public final static String getWebBanbenJson(Context context, String transaction) {
+		return "{\"source\":\"android\",\"transaction\":\"" + transaction+ "\",\"shebeitype\":\"android\",\"transaction\":\""+ transaction + "\"}";
 	}
 
 	// 退出json
-	public final static String getLoginoutJson(String token, String acess_tokengg) {
-		return "{\"source\":\"android\",\"loginname\":\"\",\"password\":\"\",\"transaction\":\"" + token+ "\"}";
+	public final static String getLoginoutJson(String transaction, String acess_tokengg) {
+		return "{\"source\":\"android\",\"loginname\":\"\",\"password\":\"\",\"transaction\":\"" + transaction+ "\"}";
 	}
 
-	public final static String getBussinessOfficeJson(String lat, String lon,
+	public final static String getBussinessOfficeJson(String pageNum, String pageSize,
 			double latitude, double longitude) {
-		String latitude1 = latitude + "";
-		String longitude1 = longitude + "";
 		return "{\"loginname\":\"\",\"password\":\"\",\"transaction\":\""
-				+ "getyingyeting" + "\",\"pagenum\":\"" + lat
-				+ "\",\"pagesize\":\"" + lon + "\",\"x\":\"" + latitude1
-				+ "\",\"y\":\"" + longitude1 + "\"}";
+				+ "getyingyeting" + "\",\"pagenum\":\"" + pageNum
+				+ "\",\"pagesize\":\"" + pageSize + "\",\"x\":\"" + latitude
+				+ "\",\"y\":\"" + longitude + "\"}";
 
 	}
 
-	public final static String getSearchKeyWords4map(String time, double x,
+	public final static String getSearchKeyWords4map(String keywords, double x,
 			double y) {
 		return "{\"transaction\":\"" + "getyingyeting" + "\",\"keywords\":"
-				+ JSONObject.quote(time) + ",\"pagenum\":\"" + "10" + "\",\"pagesize\":\""
+				+ JSONObject.quote(keywords) + ",\"pagenum\":\"" + "10" + "\",\"pagesize\":\""
 				+ "1" + "\",\"x\":\"" + x + "\",\"y\":\"" + y + ""
 				+ "\"}";
 	}
@@ -81,8 +79,8 @@ public class UrlUtils {
 	}
 
 	// 通过验证码设置新密码
-	public final static String getGenerYZMPassJson(String phone2,String newpwd, String yzm) { 
-		return "{\"loginname\":\"\",\"password\":\"\",\"transaction\":\""+ "setmima" + "\",\"phone\":\"" + phone2 + "\",\"newpwd\":\""+ newpwd + "\",\"yzm\":" + JSONObject.quote(yzm) + "}";
+	public final static String getGenerYZMPassJson(String phone,String newpwd, String yzm) { 
+		return "{\"loginname\":\"\",\"password\":\"\",\"transaction\":\""+ "setmima" + "\",\"phone\":\"" + phone + "\",\"newpwd\":\""+ newpwd + "\",\"yzm\":" + JSONObject.quote(yzm) + "}";
 	}
 
 	public static String account_balanceURL = hostURL.concat("yue.aspx");// 账户余额查询链接
