@@ -84,8 +84,7 @@ public class BiaoAdaper extends BaseAdapter {
                     .findViewById(R.id.shuitotalId));
             holder.biaoAddressText = ((TextView) convertView
                     .findViewById(R.id.shuiAddressId));
-            holder.lineView = ((android.view.View) convertView
-                    .findViewById(R.id.lastViewId));
+            holder.lineView = convertView.findViewById(R.id.lastViewId);
             // Text sizes are derived from the screen height once, when the row view is first
             // inflated, since recycled views keep them.
             FenlanoUtils.declareListViewTextSize(height,

@@ -64,18 +64,18 @@ public class BussinOfficAdaper extends BaseAdapter {
             holder = (Holder) convertView.getTag();
         }
 
-        BusinessOffic biao = getItem(pos);
-        holder.NameText.setText(biao.name);
-        holder.phoneText.setText("电话: " + biao.phonenumber);
-        holder.AddressText.setText("地址: " + biao.adress);
+        BusinessOffic office = getItem(pos);
+        holder.NameText.setText(office.name);
+        holder.phoneText.setText("电话: " + office.phonenumber);
+        holder.AddressText.setText("地址: " + office.adress);
         // Concatenating with an empty string turns the distance into text; passing a number
         // straight to setText would be taken as a resource id.
-        holder.juliText.setText("" + biao.distance);
+        holder.juliText.setText("" + office.distance);
 
         // The total count is written only when row 0 is bound, so the label stays empty until the
         // first row is drawn.
         if (pos == 0) {
-            totalView.setText("共 " + biao.totalNum + " 条");
+            totalView.setText("共 " + office.totalNum + " 条");
         }
 
         return convertView;

@@ -66,16 +66,16 @@ public class PayAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(
                     R.layout.biao_pay_item, null);
             holder = new Holder();
-            holder.biaoNumText = (TextView) convertView
+            holder.payText = (TextView) convertView
                     .findViewById(R.id.biaoText0Id);
-            FenlanoUtils.declareleftViewsize(height, holder.biaoNumText, 1);
+            FenlanoUtils.declareleftViewsize(height, holder.payText, 1);
             convertView.setTag(holder);
         } else {
             holder = (Holder) convertView.getTag();
         }
 
         final String pay = getItem(pos);
-        holder.biaoNumText.setText(pay + " 元");
+        holder.payText.setText(pay + " 元");
         // A new listener is set on every bind so a recycled view reports the amount of its current
         // row, not the one it showed before.
         convertView.setOnClickListener(new View.OnClickListener() {
@@ -94,7 +94,7 @@ public class PayAdapter extends BaseAdapter {
     }
 
     class Holder {
-        public TextView biaoNumText;
+        public TextView payText;
     }
 
     public void setPays(List<String> pays) {

@@ -21,23 +21,23 @@ public interface DBListener {
 
 	public void insertCurrentUserInfo(UserBean userBean);
 
-	public boolean updateThisDocOperator(String token, String doctitle, String type, String count);
+	public boolean updateThisDocOperator(String token, String doctitle, String column, String value);
 
-	public boolean findUserTokenIsExit(String cardno);
+	public boolean findUserTokenIsExit(String token);
 
 	public void deleteAllRecentlys();
 	
-	public void updateUserWebDataTable(boolean iscache, String update);
+	public void updateUserWebDataTable(boolean viaProvider, String refreshState);
 	
-	public void insertThisTitleData(String tablenum,String type);
+	public void insertThisTitleData(String curTitle,String token);
 	
 	/**
 	 * The table name is passed in, so the same methods serve any table laid out like
 	 * bannerurl_table.
 	 */
-	public void insertBannerUrl(String bannerurl_table,List<BannerInfo>listImageUrl);
+	public void insertBannerUrl(String tableName,List<BannerInfo>listImageUrl);
 	
-	public List<BannerInfo> getBannerUrl(String bannerurl_table);
+	public List<BannerInfo> getBannerUrl(String tableName);
 	
-	public void updateBannerUrl(String bannerurl_table,List<BannerInfo>listImageUrl);
+	public void updateBannerUrl(String tableName,List<BannerInfo>listImageUrl);
 }

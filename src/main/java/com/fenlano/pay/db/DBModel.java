@@ -70,13 +70,13 @@ public class DBModel implements DBListener {
 	}
 
 	@Override
-	public boolean updateThisDocOperator(String token, String doctitle, String type, String count) {
-		return operator.updateThisDocOperator(token, doctitle, type, count);
+	public boolean updateThisDocOperator(String token, String doctitle, String column, String value) {
+		return operator.updateThisDocOperator(token, doctitle, column, value);
 	}
 
 	@Override
-	public boolean findUserTokenIsExit(String cardno) {
-		return operator.findUserTokenIsExit(cardno);
+	public boolean findUserTokenIsExit(String token) {
+		return operator.findUserTokenIsExit(token);
 	}
 
 	@Override
@@ -85,28 +85,28 @@ public class DBModel implements DBListener {
 	}
 
 	@Override
-	public void insertThisTitleData(String tablenum,String type) {
-		operator.insertThisTitleData(tablenum,type);
+	public void insertThisTitleData(String curTitle,String token) {
+		operator.insertThisTitleData(curTitle,token);
 	}
 
 	@Override
-	public void insertBannerUrl(String bannerurl_table,List<BannerInfo>listImageUrl) {
-		operator.insertBannerUrl(bannerurl_table,listImageUrl);
+	public void insertBannerUrl(String tableName,List<BannerInfo>listImageUrl) {
+		operator.insertBannerUrl(tableName,listImageUrl);
 	}
 
 	@Override
-	public List<BannerInfo> getBannerUrl(String bannerurl_table) {
-		return operator.getBannerUrl(bannerurl_table);
+	public List<BannerInfo> getBannerUrl(String tableName) {
+		return operator.getBannerUrl(tableName);
 	}
 
 	@Override
-	public void updateBannerUrl(String bannerurl_table,List<BannerInfo>listImageUrl) {
-		operator.updateBannerUrl(bannerurl_table,listImageUrl);
+	public void updateBannerUrl(String tableName,List<BannerInfo>listImageUrl) {
+		operator.updateBannerUrl(tableName,listImageUrl);
 	}
 
 	@Override
-	public void updateUserWebDataTable(boolean iscache, String update) {
-		operator.updateUserWebDataTable(iscache, update);
+	public void updateUserWebDataTable(boolean viaProvider, String refreshState) {
+		operator.updateUserWebDataTable(viaProvider, refreshState);
 	}
 
 }

@@ -55,7 +55,7 @@ public class DBOperator {
 	 */
 	public void insertDefaulTableData(List<RecentlyRecord> defaultData) {
 		try {
-			invalidateDb();
+			ensureDbOpen();
 			// 开启数据库事务
 			db.beginTransaction();
 			for (int i = 0; i < defaultData.size(); i++) {
@@ -92,7 +92,7 @@ public class DBOperator {
 	{
 		Cursor cursor = null;
 		try {
-			invalidateDb();
+			ensureDbOpen();
 			// 拿到内容解析者
 			ContentResolver resolver = context.getApplicationContext().getContentResolver();
 			cursor = db.query(DataConfig.RECENT_RECORDER,null,"recentchar=?",  new String[]{data.recentlyTitle}, null, null, null);
@@ -108,8 +108,7 @@ public class DBOperator {
 			{
 				throw new RuntimeException("数据库没有保存该数据!");
 			}
-			int recentImgRes = cursor.getInt(cursor.getColumnIndexOrThrow("recentimgres"));
-			data.recentlyImgRes = recentImgRes;
+			data.recentlyImgRes = cursor.getInt(cursor.getColumnIndexOrThrow("recentimgres"));
 			// 构建插入内容
 			ContentValues values = new ContentValues();
 			values.put("recentimgres",data.recentlyImgRes);
@@ -136,7 +135,7 @@ public class DBOperator {
 		Cursor cursor = null;
 		List<RecentlyRecord> datas = new ArrayList<RecentlyRecord>();
 		try {
-			invalidateDb();
+			ensureDbOpen();
 			//执行查询
 			String sql = "SELECT * FROM "+ DataConfig.RECENT_RECORDER+ "  ORDER BY _id DESC";
 			cursor = db.rawQuery(sql, null);
@@ -179,7 +178,7 @@ public class DBOperator {
 	/**
 	 * 检测数据库是否打开权限锁住
 	 */
-	private void invalidateDb() {
+	private void ensureDbOpen() {
 		if (null != helper && null != db) {
 			if (null != db && !db.isOpen()) {
 				db = helper.getWritableDatabase();
@@ -221,7 +220,7 @@ public class DBOperator {
 		Cursor cursor = null;
 		UserBean user = null;
 		try {
-			invalidateDb();
+			ensureDbOpen();
 			// 执行查询
 			String sql = "SELECT * FROM "+ DataConfig.USER + "  WHERE DOCTITLE = ? AND TOKEN = ? ";
 			
@@ -252,7 +251,7 @@ public class DBOperator {
 	 */
 	public void insertCurrentUserInfo(UserBean userBean) {
 		try {
-			invalidateDb();
+			ensureDbOpen();
 			// 开启数据库事务
 			db.beginTransaction();
 			// 构建插入内容
@@ -288,20 +287,20 @@ public class DBOperator {
 	 *            当前token
 	 * @param curDocTitle
 	 *            文章标题
-	 * @param columns
+	 * @param column
 	 *            需要更新的列
 	 * @param value
 	 *            需要更新的列值
 	 * @return
 	 */
-	public synchronized boolean updateThisDocOperator(String curToken, String curDocTitle, String columns, String value) 
+	public synchronized boolean updateThisDocOperator(String curToken, String curDocTitle, String column, String value) 
 	{
 		boolean flag = false;
 		try {
-			invalidateDb();
+			ensureDbOpen();
 			// 构建需要更新的数据
 			ContentValues values = new ContentValues();
-			values.put(columns, value);
+			values.put(column, value);
 			String where = "TOKEN=? AND DOCTITLE = ?";
 			int result = db.update(DataConfig.USER, values, where,new String[] { curToken, curDocTitle });
 			if (result > 0) {
@@ -325,7 +324,7 @@ public class DBOperator {
 	public synchronized void insertThisTitleData(String curTitle, String token)
 	{
 		try {
-			invalidateDb();
+			ensureDbOpen();
 			UserBean info = FenlanoUtils.getUserBean(context);
 			// 构建插入内容
 			ContentValues values = new ContentValues();
@@ -357,7 +356,7 @@ public class DBOperator {
 		boolean flag = false;
 		Cursor c = null;
 		try {
-			invalidateDb();
+			ensureDbOpen();
 			// 执行查询
 			String sql = "SELECT * FROM "+ DataConfig.USER + "  WHERE TOKEN = ? ";
 			c = db.rawQuery(sql, new String[] { curToken });
@@ -378,7 +377,7 @@ public class DBOperator {
 	 */
 	public void deleteAllRecentlys(){
 		try {
-			invalidateDb();
+			ensureDbOpen();
 			db.delete(DataConfig.RECENT_RECORDER, null, null);
 		}
 		finally{
@@ -388,12 +387,12 @@ public class DBOperator {
 	
 	/**
 	 * 保存banner图地址
-	 * @param sql 表名
+	 * @param tableName 表名
 	 * @param bannerInfos
 	 */
-	public void insertBannerUrl(String sql,List<BannerInfo> bannerInfos) {
+	public void insertBannerUrl(String tableName,List<BannerInfo> bannerInfos) {
 		try {
-			invalidateDb();
+			ensureDbOpen();
 			// 开启数据库事务
 			db.beginTransaction();
 			for (int i = 0; i < bannerInfos.size(); i++) {
@@ -404,7 +403,7 @@ public class DBOperator {
 				values.put("title", data.title);
 				values.put("hrefUrl", data.hrefUrl);
 				// 执行插入操作
-				db.insert(sql, null, values);
+				db.insert(tableName, null, values);
 			}
 			// 设置事务处理成功，不设置会自动回滚不提交
 			db.setTransactionSuccessful();
@@ -422,13 +421,13 @@ public class DBOperator {
 	/**
 	 * 获取banner图地址
 	 */
-	public List<BannerInfo> getBannerUrl(String sql) {
+	public List<BannerInfo> getBannerUrl(String tableName) {
 		Cursor cursor = null;
 		List<BannerInfo> datas = new ArrayList<BannerInfo>();
 		try {
-			invalidateDb();
+			ensureDbOpen();
 			// 执行查询
-			sql = "SELECT * FROM "+ sql;
+			String sql = "SELECT * FROM "+ tableName;
 			cursor = db.rawQuery(sql, null);
 			if(null == cursor){
 				throw new NullPointerException("查询数据curor为空！");
@@ -455,10 +454,10 @@ public class DBOperator {
 	/**
 	 * 更新banner图地址
 	 */
-	public void updateBannerUrl(String sql,List<BannerInfo> bannerInfos){
+	public void updateBannerUrl(String tableName,List<BannerInfo> bannerInfos){
 		try {
-			invalidateDb();
-			db.delete(sql, null, null);
+			ensureDbOpen();
+			db.delete(tableName, null, null);
 			// 开启数据库事务
 			db.beginTransaction();
 			for (int i = 0; i < bannerInfos.size(); i++) {
@@ -469,7 +468,7 @@ public class DBOperator {
 				values.put("title", data.title);
 				values.put("hrefUrl", data.hrefUrl);
 				// 执行插入操作
-				db.insert(sql, null, values);
+				db.insert(tableName, null, values);
 			}
 			// 设置事务处理成功，不设置会自动回滚不提交
 			db.setTransactionSuccessful();
@@ -485,16 +484,16 @@ public class DBOperator {
 
 	/**
 	 * 更新当前是否包含更新HTML内容
-	 * @param b true时通过内容提供者更新，false时直接更新数据库
-	 * @param defaultstate 默认值 
+	 * @param viaProvider true时通过内容提供者更新，false时直接更新数据库
+	 * @param refreshState 默认值 
 	 */
-	public void updateUserWebDataTable(boolean b,String defaultstate) {
+	public void updateUserWebDataTable(boolean viaProvider,String refreshState) {
 		try {
-			invalidateDb();
+			ensureDbOpen();
 			//构建更新的字段
 			ContentValues values = new ContentValues();
-			values.put("isrefresh", defaultstate);
-			if(b){
+			values.put("isrefresh", refreshState);
+			if(viaProvider){
 				// 拿到内容解析者
 				ContentResolver resolver = context.getApplicationContext().getContentResolver();
 				// 内容提供者URI

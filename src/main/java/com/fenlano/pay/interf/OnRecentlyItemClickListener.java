@@ -29,17 +29,17 @@ public abstract class OnRecentlyItemClickListener implements View.OnClickListene
 	/**
 	 * URL target; clazz stays null.
 	 */
-	public OnRecentlyItemClickListener(Context context, String title,String urls) {
+	public OnRecentlyItemClickListener(Context context, String title,String url) {
 		super();
 		this.context = context;
 		this.title = title;
-		this.url=urls;
+		this.url=url;
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// Runs the subclass action before queuing the database write.
-		onRecentlyonItemClick(arg0);
+		onRecentlyonItemClick(v);
 		
 		//数据插入到数据库
 		ThreadPoolManager threadPoolManager = ThreadPoolManager.getInstance();

@@ -15,14 +15,14 @@ public class DetailWebDataProvider extends ContentProvider {
 	private DataBaseHelper helper;
 
 	public static final String SCHEMA = "content://";
-	public static final String mathingUri = "com.fenlano.pay.provide.providers.DetailWebDataProvider";
+	public static final String AUTHORITY = "com.fenlano.pay.provide.providers.DetailWebDataProvider";
 	private static final UriMatcher MATCHER = new UriMatcher(UriMatcher.NO_MATCH);
 	private static final int SINGULAR = 1; // 单个对象
 	private static final int PLURAL = 2; // 多个对象
 
 	static {
-		 MATCHER.addURI(mathingUri, "fenlano_refresh_webdata_table", PLURAL);
-		 MATCHER.addURI(mathingUri, "fenlano_refresh_webdata_table/#", SINGULAR);
+		 MATCHER.addURI(AUTHORITY, "fenlano_refresh_webdata_table", PLURAL);
+		 MATCHER.addURI(AUTHORITY, "fenlano_refresh_webdata_table/#", SINGULAR);
 	}
 
 	
@@ -39,27 +39,27 @@ public class DetailWebDataProvider extends ContentProvider {
 		SQLiteDatabase db = helper.getReadableDatabase();
 		switch (MATCHER.match(uri)) {
 		case SINGULAR:
-			String singulasRselection = null;
-			String[] singulasRselectionArgs = null;
+			String singularSelection = null;
+			String[] singularSelectionArgs = null;
 			long id = ContentUris.parseId(uri);
 			if (id != 0) {
-				singulasRselection = "_id = ? ";
-				singulasRselectionArgs = new String[] { String.valueOf(id) };
+				singularSelection = "_id = ? ";
+				singularSelectionArgs = new String[] { String.valueOf(id) };
 				if (selection != null) {
-					singulasRselection += " and ("
+					singularSelection += " and ("
 							+ selection + ")";
 					if (selectionArgs != null) {
-						singulasRselectionArgs = new String[selectionArgs.length + 1];
-						singulasRselectionArgs[0] = String.valueOf(id);
-						System.arraycopy(selectionArgs, 0, singulasRselectionArgs, 1, selectionArgs.length);
+						singularSelectionArgs = new String[selectionArgs.length + 1];
+						singularSelectionArgs[0] = String.valueOf(id);
+						System.arraycopy(selectionArgs, 0, singularSelectionArgs, 1, selectionArgs.length);
 					}
 				}
 			} else {
-				singulasRselection = selection;
-				singulasRselectionArgs = selectionArgs;
+				singularSelection = selection;
+				singularSelectionArgs = selectionArgs;
 			}
 			cursor = db.query("fenlano_refresh_webdata_table",
-					projection, singulasRselection, singulasRselectionArgs,
+					projection, singularSelection, singularSelectionArgs,
 					null, null, sortOrder);
 			break;
 		case PLURAL:
@@ -110,27 +110,27 @@ public class DetailWebDataProvider extends ContentProvider {
 		SQLiteDatabase db = helper.getWritableDatabase();
 		switch (MATCHER.match(uri)) {
 		case SINGULAR:
-			String singulasRselection = null;
-			String[] singulasRselectionArgs = null;
+			String singularSelection = null;
+			String[] singularSelectionArgs = null;
 			long id = ContentUris.parseId(uri);
 			if (id != 0) {
-				singulasRselection = "_id = ? ";
-				singulasRselectionArgs = new String[] { String.valueOf(id) };
+				singularSelection = "_id = ? ";
+				singularSelectionArgs = new String[] { String.valueOf(id) };
 				if (selection != null) {
-					singulasRselection += " and ("
+					singularSelection += " and ("
 							+ selection + ")";
 					if (selectionArgs != null) {
-						singulasRselectionArgs = new String[selectionArgs.length + 1];
-						singulasRselectionArgs[0] = String.valueOf(id);
-						System.arraycopy(selectionArgs, 0, singulasRselectionArgs, 1, selectionArgs.length);
+						singularSelectionArgs = new String[selectionArgs.length + 1];
+						singularSelectionArgs[0] = String.valueOf(id);
+						System.arraycopy(selectionArgs, 0, singularSelectionArgs, 1, selectionArgs.length);
 					}
 				}
 			} else {
-				singulasRselection = selection;
-				singulasRselectionArgs = selectionArgs;
+				singularSelection = selection;
+				singularSelectionArgs = selectionArgs;
 			}
 			rows = db.delete("fenlano_refresh_webdata_table",
-					singulasRselection, singulasRselectionArgs);
+					singularSelection, singularSelectionArgs);
 			break;
 		case PLURAL:
 			rows = db.delete("fenlano_refresh_webdata_table",
@@ -150,27 +150,27 @@ public class DetailWebDataProvider extends ContentProvider {
 		SQLiteDatabase db = helper.getWritableDatabase();
 		switch (MATCHER.match(uri)) {
 		case SINGULAR:
-			String singulasRselection = null;
-			String[] singulasRselectionArgs = null;
+			String singularSelection = null;
+			String[] singularSelectionArgs = null;
 			long id = ContentUris.parseId(uri);
 			if (id != 0) {
-				singulasRselection = "_id = ? ";
-				singulasRselectionArgs = new String[] { String.valueOf(id) };
+				singularSelection = "_id = ? ";
+				singularSelectionArgs = new String[] { String.valueOf(id) };
 				if (selection != null) {
-					singulasRselection += " and ("
+					singularSelection += " and ("
 							+ selection + ")";
 					if (selectionArgs != null) {
-						singulasRselectionArgs = new String[selectionArgs.length + 1];
-						singulasRselectionArgs[0] = String.valueOf(id);
-						System.arraycopy(selectionArgs, 0, singulasRselectionArgs, 1, selectionArgs.length);
+						singularSelectionArgs = new String[selectionArgs.length + 1];
+						singularSelectionArgs[0] = String.valueOf(id);
+						System.arraycopy(selectionArgs, 0, singularSelectionArgs, 1, selectionArgs.length);
 					}
 				}
 			} else {
-				singulasRselection = selection;
-				singulasRselectionArgs = selectionArgs;
+				singularSelection = selection;
+				singularSelectionArgs = selectionArgs;
 			}
 			rows = db.update("fenlano_refresh_webdata_table", values,
-					singulasRselection, singulasRselectionArgs);
+					singularSelection, singularSelectionArgs);
 			break;
 		case PLURAL:
 			rows = db.update("fenlano_refresh_webdata_table", values,

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.database.ContentObserver;
 import android.os.Handler;
 
+import com.fenlano.pay.config.Constant;
 import com.fenlano.pay.config.GlobleData;
 import com.fenlano.pay.ui.ContainerActivity;
 
@@ -20,12 +21,12 @@ public class EventListenerObserver extends ContentObserver{
 	public void onChange(boolean selfChange) {
 		super.onChange(selfChange);
 		switch (type) {
-		case 5:
+		case Constant.LEFTRECENT:
 			if (activity instanceof ContainerActivity) {
 				((ContainerActivity)activity).selectRecentkyData();
 			}
 			break;
-		case 20:
+		case Constant.RIGHTTABLESRECENT:
 			if (activity instanceof ContainerActivity) {
 				GlobleData.ISCANREFRESHWEBDATA = false;
 				((ContainerActivity)activity).updateUserCurrentWebData();

@@ -22,7 +22,7 @@ public class SearchEditText implements TextWatcher {
 
     private SearchAdapter allAdapter;
     private ListView searchListView;
-    private List<SearchBean> bean;
+    private List<SearchBean> allBeans;
     private ImageView searchImg;
     private View cancelImg;
     private Map<String, SearchBean> searchMaps;
@@ -30,7 +30,7 @@ public class SearchEditText implements TextWatcher {
     public SearchEditText(Map<String, SearchBean> _searchMaps,
             ListView _taskListView, SearchAdapter _adapter,
             List<SearchBean> _beans, View _cancelImg, ImageView _searchImg) {
-        bean = _beans;
+        allBeans = _beans;
         this.cancelImg = _cancelImg;
         this.searchImg = _searchImg;
         allAdapter = _adapter;
@@ -59,7 +59,7 @@ public class SearchEditText implements TextWatcher {
         } else { // 还原
             tempTasks.clear();
             searchListView.setAdapter(allAdapter);
-            allAdapter.setSearchTasks(bean); // 重新更新数据
+            allAdapter.setSearchTasks(allBeans); // 重新更新数据
             allAdapter.notifyDataSetChanged();
             allAdapter.notifyDataSetChanged();
         }

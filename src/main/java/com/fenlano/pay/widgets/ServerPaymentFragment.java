@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.fenlano.pay.adapter.PayAdapter;
 import com.fenlano.pay.adapter.PayBiaoAdaper;
+import com.fenlano.pay.config.Constant;
 import com.fenlano.pay.config.GlobleData;
 import com.fenlano.pay.domain.BiaoXinXi;
 import com.fenlano.pay.interf.JsonParser;
@@ -45,7 +46,7 @@ public class ServerPaymentFragment implements View.OnClickListener,
 	private PayListView biaoList;
 	private View wangyin, sjRay;
 	private PayAdapter shoujiaAdapter;
-	private PayBiaoAdaper adaper;
+	private PayBiaoAdaper biaoAdapter;
 	private ImageView fxImg1, fxImg2, fxImg3;
 	private TextView wangyinText, shoujiaText, chongzhiText;
 	private TextView srggkmm;
@@ -101,8 +102,7 @@ public class ServerPaymentFragment implements View.OnClickListener,
 		// The saved meter number fills the field before the watcher is added, so the watcher does
 		// not see this first value.
 		srbh.setText(CommonUtil.getBiaohao(activity));
-		DefInputNumTextWatcher watcher = new DefInputNumTextWatcher(name);
-		srbh.addTextChangedListener(watcher);
+		srbh.addTextChangedListener(new DefInputNumTextWatcher(name));
 		xzje = (TextView) mView.findViewById(R.id.xuanzeText3Id);
 		TextView ggkView = (TextView) mView.findViewById(R.id.xuanzeEditId);
 		srggkmm = (TextView) mView.findViewById(R.id.srszText2Id);
@@ -116,8 +116,8 @@ public class ServerPaymentFragment implements View.OnClickListener,
 		sjRay = mView.findViewById(R.id.sjRayId);
 		sjRay.setOnClickListener(this);
 		biaoList = (PayListView) mView.findViewById(R.id.listView0Id);
-		adaper = new PayBiaoAdaper(activity, biaoList, handler, srbh, fxImg2);
-		biaoList.setAdapter(adaper);
+		biaoAdapter = new PayBiaoAdaper(activity, biaoList, handler, srbh, fxImg2);
+		biaoList.setAdapter(biaoAdapter);
 		shoujiaList = (PayListView) mView.findViewById(R.id.listView1Id);
 		shoujiaAdapter = new PayAdapter(activity, shoujiaList, handler, xzje,
 				fxImg3);
@@ -180,11 +180,11 @@ public class ServerPaymentFragment implements View.OnClickListener,
 					} catch (IOException e) {
 						e.printStackTrace();
 						System.out.println("e--: " + e.toString());
-						handler.sendEmptyMessage(3);
+						handler.sendEmptyMessage(Constant.IOException);
 					} catch (Exception e) {
 						System.out.println("e--: " + e.toString());
 						e.printStackTrace();
-						handler.sendEmptyMessage(4);
+						handler.sendEmptyMessage(Constant.webDataError);
 					}
 				}
 			});
@@ -217,20 +217,20 @@ public class ServerPaymentFragment implements View.OnClickListener,
 						timer.purge();
 						timer = null;
 					}
-					if (adaper != null) {
-						adaper.setBiaoxins(GlobleData.BIAOXINXINS);
-						adaper.notifyDataSetChanged();
+					if (biaoAdapter != null) {
+						biaoAdapter.setBiaoxins(GlobleData.BIAOXINXINS);
+						biaoAdapter.notifyDataSetChanged();
 					}
 
 				}
 				break;
 			// 3 and 4 are the failure codes sent by request2getBiaoxinxi and requestPaysLists for IO
 			// and other errors; both also drop pending -1 messages.
-			case 3:
+			case Constant.IOException:
 				handler.removeMessages(-1);
 				CommonUtil.showToast(activity, R.string.ioException);
 				break;
-			case 4:
+			case Constant.webDataError:
 				handler.removeMessages(-1);
 				CommonUtil.showToast(activity, R.string.webDataError);
 				break;
@@ -484,11 +484,11 @@ public class ServerPaymentFragment implements View.OnClickListener,
 		} catch (IOException e) {
 			System.out.println(e.toString());
 			e.printStackTrace();
-			handler.sendEmptyMessage(3);
+			handler.sendEmptyMessage(Constant.IOException);
 		} catch (Exception e) {
 			System.out.println("e:" + e.toString());
 			e.printStackTrace();
-			handler.sendEmptyMessage(4);
+			handler.sendEmptyMessage(Constant.webDataError);
 		}
 
 	}
