@@ -11,8 +11,7 @@ public class Constant {
 	public static final short LOGIN = 2;
 	public static final short IOException = 3;
 	/**
-	 * REFRESHTIME is a delay in milliseconds, so 3000 is three seconds. It happens to equal
-	 * IOException, so do not use it as a message code.
+	 * REFRESHTIME is a delay in milliseconds, so 3000 is three seconds; it is not a message code.
 	 */
 	public static final short REFRESHTIME = 3000;// 3秒刷新
 	/** Web 数据错误 **/

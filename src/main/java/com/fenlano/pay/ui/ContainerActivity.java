@@ -917,9 +917,9 @@ public class ContainerActivity extends ActivityGroup implements
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean consumed = false;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {// 如果是返回键
-			if (SlidingView.rIsFlag) {// 如果右边已经打开的话
+			if (SlidingView.isRightOpen) {// 如果右边已经打开的话
 				mSlidingMenu.showRightView(false);
-			} else if (SlidingView.lIsFlag) {// 如果左边已经打开
+			} else if (SlidingView.isLeftOpen) {// 如果左边已经打开
 				mSlidingMenu.showLeftView(false);
 			} else if (searchListView != null
 					&& searchListView.getVisibility() == View.VISIBLE) {// 如果listview打开

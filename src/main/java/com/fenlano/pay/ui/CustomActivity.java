@@ -100,7 +100,7 @@ public class CustomActivity extends Activity implements View.OnClickListener {
 		case KeyEvent.KEYCODE_BACK:
 			// While the sliding view is open, returning false leaves the back key to other
 			// handlers.
-			if (SlidingView.rIsFlag) {
+			if (SlidingView.isRightOpen) {
 				return false;
 			} else {
 				// 3.检查上次按键的系统时间

@@ -407,7 +407,7 @@ public class MainActivity extends Activity implements OnClickListener {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			if (SlidingView.rIsFlag) {
+			if (SlidingView.isRightOpen) {
 				return false;
 			} else if ((System.currentTimeMillis() - exitTime) > 2000) {
 				CommonUtil.showToast(this, R.string.clickMore);

@@ -289,7 +289,7 @@ public class MoreActivity extends Activity implements OnClickListener,
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// While the sliding menu flag is set, the back key is left unhandled here.
-			if (SlidingView.rIsFlag == true) {
+			if (SlidingView.isRightOpen == true) {
 				return false;
 			}
 			// Back must be pressed twice within 2000 ms to finish. The first press, or a press

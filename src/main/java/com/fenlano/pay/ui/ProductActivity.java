@@ -119,7 +119,7 @@ public class ProductActivity extends Activity implements View.OnClickListener {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// While the sliding menu is open, this returns false so Back is passed on and does not
 			// count toward exit.
-			if (SlidingView.rIsFlag) {
+			if (SlidingView.isRightOpen) {
 				handled = false;
 			} else {
 				// Back is a two-press exit. The first press shows a toast and stamps exitTime, and

@@ -260,7 +260,7 @@ public class ServiceActivity extends Activity implements View.OnClickListener {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean handled;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			if (SlidingView.rIsFlag) {
+			if (SlidingView.isRightOpen) {
 				handled = false;
 			} else {
 				if ((System.currentTimeMillis() - exitTime) > 2000) {

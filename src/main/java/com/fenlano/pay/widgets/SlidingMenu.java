@@ -58,7 +58,7 @@ public class SlidingMenu extends RelativeLayout {
 	 */
 	public void showLeftView(boolean flag) {
 		mSlidingView.showLeftView(alignWidth);
-		mLeftView.setVisibility(SlidingView.lIsFlag ? View.VISIBLE : View.INVISIBLE);
+		mLeftView.setVisibility(SlidingView.isLeftOpen ? View.VISIBLE : View.INVISIBLE);
 		mRightView.setVisibility(View.INVISIBLE);
 	}
 
@@ -68,7 +68,7 @@ public class SlidingMenu extends RelativeLayout {
 	 */
 	public void showRightView(boolean flag) {
 		mSlidingView.showRightView(alignWidth);
-		mRightView.setVisibility(SlidingView.rIsFlag ? View.VISIBLE : View.INVISIBLE);
+		mRightView.setVisibility(SlidingView.isRightOpen ? View.VISIBLE : View.INVISIBLE);
 		mLeftView.setVisibility(View.INVISIBLE);
 	}
 }

@@ -11,15 +11,15 @@ import android.widget.FrameLayout;
  */
 public class SlidingView extends FrameLayout {
 	/** Whether the left pane is open. */
-	public static boolean lIsFlag;
+	public static boolean isLeftOpen;
 	/** Whether the right pane is open. */
-	public static boolean rIsFlag;
+	public static boolean isRightOpen;
 
 	public SlidingView(Context context) {
 		super(context);
 		// a new view starts closed
-		lIsFlag = false;
-		rIsFlag = false;
+		isLeftOpen = false;
+		isRightOpen = false;
 	}
 
 	public void setView(View v) {
@@ -30,15 +30,15 @@ public class SlidingView extends FrameLayout {
 
 	/** Opens the left pane by width when it is closed, else closes it. */
 	public void showLeftView(int width) {
-		lIsFlag = !lIsFlag;
-		rIsFlag = false;
-		scrollTo(lIsFlag ? -width : 0, 0);
+		isLeftOpen = !isLeftOpen;
+		isRightOpen = false;
+		scrollTo(isLeftOpen ? -width : 0, 0);
 	}
 
 	/** Opens the right pane by width when it is closed, else closes it. */
 	public void showRightView(int width) {
-		rIsFlag = !rIsFlag;
-		lIsFlag = false;
-		scrollTo(rIsFlag ? width : 0, 0);
+		isRightOpen = !isRightOpen;
+		isLeftOpen = false;
+		scrollTo(isRightOpen ? width : 0, 0);
 	}
 }

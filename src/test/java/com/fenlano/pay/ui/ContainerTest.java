@@ -84,15 +84,15 @@ public class ContainerTest {
 		View left = pane(container, R.id.recentklyListViewId);
 		View right = pane(container, R.id.loginBtnId);
 		click(container, R.id.leftBtnId);
-		assertTrue(SlidingView.lIsFlag && left.isShown());
+		assertTrue(SlidingView.isLeftOpen && left.isShown());
 		assertFalse(right.isShown());
 		click(container, R.id.leftBtnId);
-		assertFalse(SlidingView.lIsFlag || left.isShown());
+		assertFalse(SlidingView.isLeftOpen || left.isShown());
 		click(container, R.id.rightBtnId);
-		assertTrue(SlidingView.rIsFlag && right.isShown());
+		assertTrue(SlidingView.isRightOpen && right.isShown());
 		assertFalse(left.isShown());
 		click(container, R.id.rightBtnId);
-		assertFalse(SlidingView.rIsFlag || right.isShown());
+		assertFalse(SlidingView.isRightOpen || right.isShown());
 	}
 
 	@Test
@@ -102,10 +102,10 @@ public class ContainerTest {
 		ShadowToast.reset();
 		click(container, R.id.rightBtnId);
 		back(container);
-		assertFalse(SlidingView.rIsFlag || container.findViewById(R.id.loginBtnId).isShown());
+		assertFalse(SlidingView.isRightOpen || container.findViewById(R.id.loginBtnId).isShown());
 		click(container, R.id.leftBtnId);
 		back(container);
-		assertFalse(SlidingView.lIsFlag);
+		assertFalse(SlidingView.isLeftOpen);
 		assertEquals(0, ShadowToast.shownToastCount());
 
 		back(container);

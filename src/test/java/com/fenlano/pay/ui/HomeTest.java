@@ -78,7 +78,7 @@ public class HomeTest {
 		assertPage(click("baojxxImgId"), UrlUtils.leijixiaofeiURL, "累计消费");
 		assertPage(click("shiyongImgId"), UrlUtils.month_recordURL, "月使用量");
 		assertPage(click("leijiImgId"), UrlUtils.totalURL, "累计用量");
-		assertFalse(SlidingView.rIsFlag);
+		assertFalse(SlidingView.isRightOpen);
 
 		assertNull(click("liuyanImgId"));
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
@@ -99,9 +99,9 @@ public class HomeTest {
 		for (String id : new String[] { "bjxxImgId", "jiaofImgId", "yueImgId", "baojxxImgId", "shiyongImgId",
 				"leijiImgId", "ckgdImgId" }) {
 			assertNull(id, click(id));
-			assertTrue(id, SlidingView.rIsFlag);
+			assertTrue(id, SlidingView.isRightOpen);
 			back();
-			assertFalse(id, SlidingView.rIsFlag);
+			assertFalse(id, SlidingView.isRightOpen);
 		}
 		assertTrue(Host.top() instanceof ContainerActivity);
 	}

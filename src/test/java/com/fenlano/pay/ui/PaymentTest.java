@@ -73,7 +73,7 @@ public class PaymentTest {
 		Host.launch();
 		Host.idle(1000);
 		click("biaojuImgId");
-		assertTrue(SlidingView.rIsFlag);
+		assertTrue(SlidingView.isRightOpen);
 		assertFalse(Host.find("serverPayId").isShown());
 		click("loginBtnId");
 		Host.settle();

@@ -107,14 +107,14 @@ public class TabsTest {
 		click("fuwuLayId");
 		for (String[] row : SERVICE_ROWS) {
 			assertNull(row[0], click(row[0]));
-			assertTrue(row[0], SlidingView.rIsFlag);
+			assertTrue(row[0], SlidingView.isRightOpen);
 			back();
 		}
 		assertEquals(ModifyPasswordActivity.class.getName(), component(click("rl_xiugaimima")));
 		click("kefuLayId");
 		for (String id : new String[] { "messageButton", "complaintButton" }) {
 			assertNull(id, click(id));
-			assertTrue(id, SlidingView.rIsFlag);
+			assertTrue(id, SlidingView.isRightOpen);
 			back();
 		}
 	}
